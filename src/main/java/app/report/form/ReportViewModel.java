@@ -1,0 +1,100 @@
+package app.report.form;
+
+import android.net.Uri;
+
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.x0_2;
+
+import app.velveria.support.ReportApi;
+
+import com.mellevio.qhse.R;
+import com.mellevio.qhse.model.Institution;
+import com.mellevio.qhse.model.Report;
+
+import http.FileBody;
+import http.FormPart;
+import http.RequestBody;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * State shared by the three report pages. It holds the report being built, the chosen images and
+ * the option lists for the spinners.
+ */
+public class ReportViewModel extends x0_2 {
+
+    public final c0_2 saveSuccess = new c0_2();
+    public final c0_2 toastMessage = new c0_2();
+    public final c0_2 buttonEnabled = new c0_2();
+    public final c0_2 dialogMessage = new c0_2();
+    public final c0_2 sites = new c0_2();
+    public final c0_2 institutionNames = new c0_2();
+    public final c0_2 buildings = new c0_2();
+    public final c0_2 sgas = new c0_2();
+    public final c0_2 pictureSelected = new c0_2();
+    public final Report report;
+    public final ReportErrorMessages errorMessages;
+    public final ArrayList selectedImageUris;
+    public List siteOptions;
+    public List reportTypes;
+    public List buildingOptions;
+    public List sgaOptions;
+    public List institutions;
+    public String selectedInstitution;
+
+    /**
+     * Description, suggestion and picture errors start set. locationError is left null.
+     */
+    public ReportViewModel() {
+        var errorMessages = new ReportErrorMessages();
+        errorMessages.descriptionError = R.string.invalid_description;
+        errorMessages.suggestionError = R.string.invalid_suggestion;
+        errorMessages.pictureError = R.string.invalid_picture;
+        this.errorMessages = errorMessages;
+        report = new Report();
+        selectedImageUris = new ArrayList<Uri>();
+    }
+
+    /**
+     * Sends each selected image as one multipart part named after its file, plus the report id as
+     * text/plain. With no images selected, only the id is sent. The reply goes to ReportCallback
+     * with type 1.
+     */
+    public static void submitReport(ReportViewModel viewModel, int reportId) {
+        var api = (ReportApi) com.bumptech.glide.c_2.i();
+        var imageParts = new ArrayList<FormPart>();
+        for (Object uri : viewModel.selectedImageUris) {
+            // Convert Uri to File
+            var file = android.support.v4.media.session.a_2.a((Uri) uri);
+            var requestFile = new FileBody(com.bumptech.glide.d_2.u("image/*"), file);
+            // Append the image part to the parts list
+            imageParts.add(FormPart.of(file.getName(), requestFile));
+        }
+        var id = RequestBody.create(String.valueOf(reportId), com.bumptech.glide.d_2.u("text/plain"));
+        api.uploadPictures(
+                id,
+                imageParts
+        ).enqueue(new ReportCallback(viewModel, 1));
+    }
+
+    /**
+     * An empty name or a name with no match sets institution id 0, and the first match wins. A
+     * non-empty name needs institutions to be loaded.
+     */
+    public final void selectInstitution(String institutionName) {
+        int institutionId;
+        if (!institutionName.isEmpty())
+            for (Object item : institutions) {
+                var institution = (Institution) item;
+                if (institution.getName().equals(institutionName)) {
+                    institutionId = institution.getId();
+                    report.setId_institution(institutionId);
+                    return;
+                }
+            }
+        institutionId = 0;
+        report.setId_institution(institutionId);
+    }
+
+}

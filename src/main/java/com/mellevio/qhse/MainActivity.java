@@ -1,0 +1,187 @@
+package com.mellevio.qhse;
+
+import android.Manifest;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.mellevio.qhse.ui.report.ReportFragment;
+import com.bumptech.glide.f_2;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
+
+import d0.b_2;
+
+import e1.d1_2;
+import e1.y_2;
+
+import h.i;
+
+import i5.q_2;
+
+import java.lang.ref.WeakReference;
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
+
+import ui.bounds.x_2;
+
+import n7.h_2;
+
+import o0.e_2;
+
+import q1.a_2;
+
+import t7.j_2;
+import t7.l_2;
+
+public class MainActivity extends i {
+
+    public BottomNavigationView bottomNavigation;
+    public NavHostFragment navHostFragment;
+
+    public boolean exitRequested = false;
+
+    /**
+     * On the Report tab, Back closes the innermost open thing first: the FAB menu, then the filter
+     * sheet, and only then asks to exit. Other tabs go straight to the exit confirmation.
+     */
+    @Override public final void onBackPressed() {
+        // Jika tab Item terpilih adalah tab Report...
+        if(bottomNavigation.getMenu().getItem(1).isChecked()) {
+            y_2 currentFragment = navHostFragment.h().x;
+            Objects.requireNonNull(currentFragment);
+            // This assumes the fragment on screen is the ReportFragment whenever that tab is
+            // checked.
+            ReportFragment reportFragment = (ReportFragment) currentFragment;
+
+            // Lihat dulu apakah sedang ada FAB menu popup aktif ...
+            if( reportFragment.fabExpanded ) {
+                reportFragment.closeFabMenu();
+            }
+            else {
+                // Jika tidak ada FAB aktif, tutup filter sheet jika sedang terbuka (3 = expanded, 5 = hidden)
+                if( reportFragment.filterSheet.N == 3 )
+                {
+                    reportFragment.filterSheet.E(5);
+                }
+                else {
+                    // ternyata tidak ada filter sheet aktif maka cutoff untuk keluar aplikasi.
+                    ((MainActivity) reportFragment.J()).confirmExit();
+                }
+            }
+        }
+        else {
+            confirmExit();
+        }
+    }
+
+    @Override public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The view is inflated without a parent, so it is attached only by setContentView below.
+        View root = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        BottomNavigationView navView = (BottomNavigationView) f_2.m(root, R.id.nav_view);
+        if (navView == null) {
+            String resourceName = root.getResources().getResourceName(R.id.nav_view);
+            // Fail fast if the layout lacks nav_view, rather than failing later on a null
+            // bottomNavigation.
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        setContentView((ConstraintLayout) root);
+        bottomNavigation = navView;
+        navHostFragment = (NavHostFragment) p().D(R.id.nav_host_fragment_activity_main);
+
+        // Passing each menu ID as a set of Ids because each
+        // menu should be considered as top level destinations.
+        Set<Integer> TopLevelDestinationIds = new HashSet<>();
+        for (int i : new int[] {
+                R.id.navigation_home,
+                R.id.navigation_report,
+                R.id.navigation_dashboard,
+                R.id.navigation_account })
+            TopLevelDestinationIds.add(i);
+        e_2 appBarConfiguration = new e_2(5, TopLevelDestinationIds);
+        final View requireViewById;
+        // From API 28 the lookup goes through b_2.a. Below 28, findViewById plus the explicit
+        // check gives a missing host view an IllegalArgumentException.
+        if (Build.VERSION.SDK_INT >= 28) {
+            requireViewById = (View) b_2.a(this, R.id.nav_host_fragment_activity_main);
+        } else {
+            requireViewById = findViewById(R.id.nav_host_fragment_activity_main);
+            if (requireViewById == null) {
+                throw new IllegalArgumentException("ID does not reference a View inside this Activity");
+            }
+        }
+
+        h_2.d("requireViewById(...)", requireViewById);
+
+        // Take the first NavController found from the host view
+        t7.e_2 navControllers = new t7.e_2(j_2.I(new l_2(j_2.J(requireViewById, new e8.b_2(7)), new e8.b_2(8), 1)));
+        // Only the first NavController found is used. When there is none, the next line throws.
+        x_2 navController = (x_2) (navControllers.hasNext() ? navControllers.next() : null);
+        if (navController == null)
+            throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131231085");
+
+        navController.a(new a_2(this, appBarConfiguration));
+        final q_2 navigationBarView = bottomNavigation;
+        h_2.e("navigationBarView", navigationBarView);
+        navigationBarView.setOnItemSelectedListener(new d1_2(6, navController));
+
+        // The bar is held weakly, so this listener does not by itself keep the navigation bar view
+        // reachable.
+        WeakReference<q_2> weakReference = new WeakReference<q_2>(navigationBarView);
+        navController.a(new q1.b_2( weakReference, navController ));
+
+        // o() must return a user whose SGA list is non-null here. On Android 13 and later K() runs
+        // only after POST_NOTIFICATIONS is granted; a denial skips it. Older versions have no
+        // runtime notification permission, so K() runs directly.
+        if(!android.support.v4.media.session.a_2.o().getList_sga().isEmpty()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                Dexter.withContext(this)
+                        .withPermission(Manifest.permission.POST_NOTIFICATIONS)
+                        .withListener(new PermissionListener() {
+                            @Override public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) { android.support.v4.media.session.a_2.K(); }
+                            @Override public void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {}
+                            @Override public void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken permissionToken) {}
+                        }).check();
+            } else {
+                android.support.v4.media.session.a_2.K();
+            }
+        }
+        else {
+            // With an empty SGA list, K() runs only when k(g(), f()) returns false.
+            if(!android.support.v4.media.session.a_2.k(android.support.v4.media.session.a_2.g(),
+                    android.support.v4.media.session.a_2.f())) android.support.v4.media.session.a_2.K();
+        }
+    }
+
+    /**
+     * A second call within 2 seconds of the first exits. The first call only arms exitRequested
+     * and shows the toast.
+     */
+    public final void confirmExit() {
+        if (exitRequested) {
+            // Cukup panggil super.onBackPressed() dan finish() tanpa me-recreate() activity
+            super.onBackPressed();
+            finish();
+        } else {
+            exitRequested = true;
+            Toast.makeText(this, getString(R.string.exit_confirmation), Toast.LENGTH_SHORT).show();
+            // Reset exitRequested setelah 2 detik
+            new Handler(Looper.getMainLooper()).postDelayed(() -> exitRequested = false, 2000L);
+        }
+    }
+
+}

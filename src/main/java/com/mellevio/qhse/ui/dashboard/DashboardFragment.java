@@ -1,0 +1,71 @@
+package com.mellevio.qhse.ui.dashboard;
+
+import android.support.v4.media.session.a_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.mellevio.qhse.R;
+import com.bumptech.glide.f_2;
+
+import base.BaseFragment;
+import base.RefreshListener;
+
+import webview.DashboardWebViewClient;
+import webview.FragmentWebViewClient;
+
+/**
+ * Fragment that shows the dashboard page in a WebView with pull-to-refresh.
+ */
+public class DashboardFragment extends BaseFragment {
+
+    public WebView webView;
+
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater,
+        ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
+        // Each required view is looked up in turn; a missing one fails with its resource name.
+        int missingId = R.id.swipeRefreshLayout;
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) f_2.m(view, R.id.swipeRefreshLayout);
+        if (refreshLayout != null) {
+            missingId = R.id.webview;
+            WebView pageView = (WebView) f_2.m(view, R.id.webview);
+            if (pageView != null) {
+                // The layout root must be a ConstraintLayout or this cast throws.
+                ConstraintLayout root = (ConstraintLayout) view;
+                // The fields are set before any client or listener is attached, since those
+                // receive this fragment and can reach the views only through it.
+                webView = pageView;
+                swipeRefreshLayout = refreshLayout;
+
+                pageView.setWebViewClient(new FragmentWebViewClient(0, this));
+
+                a_2.b(webView);
+
+                webView.setWebViewClient(new DashboardWebViewClient(this));
+
+                // The page address comes from the url_dashboard string resource rather than code.
+                webView.loadUrl(getString(R.string.url_dashboard));
+
+                swipeRefreshLayout.setOnRefreshListener(new RefreshListener(1, this));
+
+                return root;
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroyView() {
+
+        super.onDestroyView();
+    }
+}
