@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.mellevio.qhse.R;
 
-import fragment.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -22,7 +22,7 @@ import java.util.Objects;
  * Date picker dialog that writes the chosen date into either the dateFrom or the dateTo field of
  * the host activity.
  */
-public class DatePickerFragment extends BaseDialogFragment implements DatePickerDialog.OnDateSetListener {
+public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
     public Calendar calendar;
     public SimpleDateFormat dateFormat;
     public DatePickerDialog dialog;
@@ -38,7 +38,7 @@ public class DatePickerFragment extends BaseDialogFragment implements DatePicker
         dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         dateFromField = (EditText) requireActivity().findViewById(R.id.dateFrom);
         dateToField = (EditText) requireActivity().findViewById(R.id.dateTo);
-        Bundle arguments = this.arguments;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Argument 1 targets dateFrom and 2 targets dateTo; a missing key means 1. With no
             // arguments at all, pickerTarget stays 0 and no dialog is returned.

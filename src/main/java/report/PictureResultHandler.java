@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.mellevio.qhse.R;
 import com.mellevio.qhse.ui.report.view.ViewReportActivity;
 
-import result.ResultCallback;
-import result.ResultData;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Handles picture results. Kind 0 takes the Uri from the returned intent; any other kind uses
  * activity.imageUri.
  */
-public final class PictureResultHandler implements ResultCallback {
+public final class PictureResultHandler implements ActivityResultCallback {
     public final ViewReportActivity activity;
     public final int kind;
 
@@ -30,28 +30,28 @@ public final class PictureResultHandler implements ResultCallback {
     public final void onActivityResult(Object obj) {
         int kind = this.kind;
         ViewReportActivity activity = this.activity;
-        ResultData result = (ResultData) obj;
+        ActivityResult result = (ActivityResult) obj;
         switch (kind) {
             case 0: {
                 int flag = ViewReportActivity.defaultFlag;
                 // -1 is Activity.RESULT_OK. For kind 0, any other code does nothing.
-                if (result.resultCode == -1) {
+                if (result.getResultCode() == -1) {
                     ReportViewModel reportViewModel = activity.viewModel;
-                    Intent intent = result.data;
+                    Intent intent = result.getData();
                     Objects.requireNonNull(intent);
                     Uri uri = intent.getData();
                     // The Uri is appended to the view model's own list, and that same list is then
                     // passed on.
                     ArrayList<Uri> arrayList = reportViewModel.pictures;
                     arrayList.add(uri);
-                    reportViewModel.detailHolder.e(arrayList);
+                    reportViewModel.submitBitmap.e(arrayList);
                     return;
                 }
                 return;
             }
             default: {
                 int flag = ViewReportActivity.defaultFlag;
-                int resultCode = result.resultCode;
+                int resultCode = result.getResultCode();
                 if (resultCode == -1) {
                     ReportViewModel reportViewModel = activity.viewModel;
                     Uri uri = activity.imageUri;
@@ -59,7 +59,7 @@ public final class PictureResultHandler implements ResultCallback {
                     Objects.requireNonNull(uri);
                     ArrayList<Uri> arrayList = reportViewModel.pictures;
                     arrayList.add(uri);
-                    reportViewModel.detailHolder.e(arrayList);
+                    reportViewModel.submitBitmap.e(arrayList);
                     return;
                 }
                 // Cancel (0) and any other failure code show the same toast.

@@ -49,7 +49,7 @@ public final class ReportBinder implements Observer {
     public final void onChanged(Object obj) {
         Report report = (Report) obj;
         int flag = ViewReportActivity.defaultFlag;
-        ReportDetailBinding reportDetailBinding = (ReportDetailBinding) this.binding.reportDetail;
+        ReportDetailBinding reportDetailBinding = (ReportDetailBinding) this.binding.contentScrolling;
         TextView typeView = (TextView) reportDetailBinding.typeText;
         Objects.requireNonNull(typeView);
         typeView.setText(report.getType());
@@ -127,7 +127,7 @@ public final class ReportBinder implements Observer {
         this.followupDescription.setText(report.getFollowup_description());
         this.activity.followupImageLayout.setVisibility(View.VISIBLE);
         ReportViewModel reportViewModel = this.activity.viewModel;
-        ((ReportApi) com.bumptech.glide.c_2.i()).getFollowupImages(String.valueOf(reportViewModel.report.getId())).d(new ReportCallback(reportViewModel, 2));
+        ((ReportApi) com.bumptech.glide.c_2.i()).getFollowUpReportImages(String.valueOf(reportViewModel.report.getId())).enqueue(new ReportCallback(reportViewModel, 2));
         // A mode 2 observer draws them into followupImageLayout, opening each with click mode 1.
         this.activity.viewModel.followupImagesLiveData.d(this.activity, new ReportObserver(this.activity, 2));
     }

@@ -11,9 +11,9 @@ import androidx.lifecycle.Observer;
 
 import com.mellevio.qhse.R;
 import com.mellevio.qhse.ui.report.view.ViewReportActivity;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import app.report.form.ImageLongClickListener;
 
@@ -54,9 +54,9 @@ public final class ReportObserver implements Observer {
                 } else {
                     formErrorState.pendingErrorRes = null;
                 }
-                reportViewModel.errorLiveData.e(formErrorState);
+                reportViewModel.formValidation.e(formErrorState);
                 if (list.isEmpty()) {
-                    if (viewReportActivity.bottomSheet.N == 3) {
+                    if (viewReportActivity.bottomSheet.getState() == 3) {
                         Toast.makeText(viewReportActivity, R.string.invalid_picture, 0).show();
                         return;
                     }
@@ -71,8 +71,8 @@ public final class ReportObserver implements Observer {
                     // Each view id equals its list index.
                     imageView.setId(i);
                     viewReportActivity.submitImageLayout.addView(imageView);
-                    m_2 request = ((m_2) ((m_2) ((m_2) b_2.b(viewReportActivity).e(viewReportActivity).m(list.get(i)).m(200, 200)).b()).n(R.drawable.no_image));
-                    request.E(imageView);
+                    RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(viewReportActivity).load(list.get(i)).override(200, 200)).centerCrop()).error(R.drawable.no_image));
+                    request.into(imageView);
                     // Click mode 2 shows the Uri at this index. The long click passes mode 1 to
                     // ImageLongClickListener.
                     imageView.setOnClickListener(new PictureClickListener(viewReportActivity, list, i, 2));
@@ -93,10 +93,10 @@ public final class ReportObserver implements Observer {
                     imageView.setLayoutParams(layoutParams);
                     imageView.setId(i);
                     viewReportActivity.reportImageLayout.addView(imageView);
-                    o_2 requestManager = b_2.b(viewReportActivity).e(viewReportActivity);
+                    RequestManager requestManager = Glide.with(viewReportActivity);
                     String url = (String) list.get(i);
-                    m_2 request = (m_2) new m_2(requestManager.h, requestManager, Drawable.class, requestManager.i).G(url).m(200, 200);
-                    ((m_2) request.b()).E(imageView);
+                    RequestBuilder request = (RequestBuilder) requestManager.load(url).override(200, 200);
+                    ((RequestBuilder) request.centerCrop()).into(imageView);
                     // Click mode 0 opens the report image URL at this index.
                     imageView.setOnClickListener(new PictureClickListener(viewReportActivity, list, i, 0));
                 }
@@ -114,10 +114,10 @@ public final class ReportObserver implements Observer {
                     imageView.setLayoutParams(layoutParams);
                     imageView.setId(i);
                     viewReportActivity.followupImageLayout.addView(imageView);
-                    o_2 requestManager = b_2.b(viewReportActivity).e(viewReportActivity);
+                    RequestManager requestManager = Glide.with(viewReportActivity);
                     String url = (String) list.get(i);
-                    m_2 request = (m_2) new m_2(requestManager.h, requestManager, Drawable.class, requestManager.i).G(url).m(200, 200);
-                    ((m_2) request.b()).E(imageView);
+                    RequestBuilder request = (RequestBuilder) requestManager.load(url).override(200, 200);
+                    ((RequestBuilder) request.centerCrop()).into(imageView);
                     // Click mode 1 opens the follow-up image URL at this index.
                     imageView.setOnClickListener(new PictureClickListener(viewReportActivity, list, i, 1));
                 }
@@ -147,7 +147,7 @@ public final class ReportObserver implements Observer {
                 if (submitted.booleanValue()) {
                     viewReportActivity.showLoading(false);
                     Toast.makeText(viewReportActivity, R.string.followup_submitted, 0).show();
-                    viewReportActivity.bottomSheet.E(5);
+                    viewReportActivity.bottomSheet.setState(5);
                     viewReportActivity.setResult(-1);
                     return;
                 }

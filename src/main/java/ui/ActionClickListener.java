@@ -12,7 +12,6 @@ import com.mellevio.qhse.ui.account.AccountFragment;
 import com.mellevio.qhse.ui.login.LoginActivity;
 
 import fragment.BaseFragment;
-import fragment.FragmentHost;
 
 import support.ServiceHolder;
 
@@ -57,7 +56,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 android.support.v4.media.session.a_2.K();
                 com.bumptech.glide.c_2.b = null;
                 final Intent intent = new Intent(activity, LoginActivity.class);
-                final FragmentHost host = thiz.host;
+                final Object host = thiz.getHost();
                 // Fails the same way as for a fragment that is not attached, rather than starting
                 // from a null host.
                 if (host == null) {
@@ -65,7 +64,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 }
                 // Login starts from the host context, then the current activity finishes so Back
                 // does not return to it.
-                host.context.startActivity(intent, null);
+                thiz.startActivity(intent, null);
                 activity.finish();
                 break;
             /**

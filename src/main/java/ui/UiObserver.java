@@ -14,31 +14,20 @@ import com.mellevio.qhse.model.LoggedInUser;
 import com.mellevio.qhse.ui.account.AccountFragment;
 import com.mellevio.qhse.ui.login.LoginActivity;
 import com.mellevio.qhse.ui.report.ReportFragment;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
-import databinding.AccountBinding;
-
-import diff.DiffRunnable;
-import diff.ListDiffer;
+import binding.AccountBinding;
 
 import fragment.BaseFragment;
 
 import login.LoginResult;
 
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
-
-import recycler.UpdateCallback;
 
 import app.report.form.ReportErrorMessages;
 import app.report.form.SuggestionFragment;
-
-import request.ImageRequestOptions;
-
-import transform.ImageTransform;
-import transform.ScaleStrategy;
 
 /**
  * Observer shared by several screens. The value of kind chooses the branch and fixes what types
@@ -75,11 +64,10 @@ public final class UiObserver implements d0_2 {
                 ((EditText) binding.genderField).setText(user.getTXT_Gender());
                 ((EditText) binding.titleField).setText(user.getTitle());
                 ((EditText) binding.locationField).setText(user.getLocation());
-                final o_2 requestManager = com.bumptech.glide.b_2.b(thiss.getContext()).d(thiss);
-                final ImageRequestOptions builder = new m_2(requestManager.h, requestManager, Drawable.class, requestManager.i)
-                        .G(user.getUrl_picture());
-                ((m_2) ((m_2) builder.transform(ScaleStrategy.DEFAULT, new ImageTransform())).n(R.drawable.user))
-                        .E((ImageView) binding.pictureView);
+                final RequestManager requestManager = Glide.with(thiss);
+                final RequestBuilder<Drawable> builder = requestManager.load(user.getUrl_picture());
+                builder.centerCrop().error(R.drawable.user)
+                        .into((ImageView) binding.pictureView);
                 break;
             /**
              * Login Activity
@@ -107,35 +95,8 @@ public final class UiObserver implements d0_2 {
                 final ReportFragment thiz = (ReportFragment) this.owner;
                 final SwipeRefreshLayout layout = (SwipeRefreshLayout) this.extra;
                 final List items = (List) t;
-                final ListDiffer differ = thiz.adapter.differ;
-                final UpdateCallback uc = differ.updateCallback;
-                // The generation is bumped on every call, even when the list is unchanged or is
-                // applied without a diff.
-                int runGeneration = ++differ.maxScheduledGeneration;
-                List oldList = differ.list;
                 // The same list reference dispatches nothing.
-                if (items != oldList) {
-                    if (items == null) {
-                        int countRemoved;
-                        // The count is read before the list is cleared, so every old row is
-                        // reported as removed.
-                        countRemoved = oldList.size();
-                        differ.list = null;
-                        differ.readOnlyList = Collections.emptyList();
-                        uc.onRemoved(0, countRemoved);
-                        differ.dispatchListChanged();
-                    } else if (oldList == null) {
-                        differ.list = items;
-                        differ.readOnlyList = Collections.unmodifiableList(items);
-                        uc.onInserted(0, items.size());
-                        differ.dispatchListChanged();
-                    } else {
-                        ((Executor) differ.config.backgroundThreadExecutor).execute(new DiffRunnable(differ,
-                                oldList,
-                                items,
-                                runGeneration));
-                    }
-                }
+                thiz.adapter.differ.submitList(items);
                 // The refresh spinner stops in every branch, even while a background diff is still
                 // pending.
                 layout.setRefreshing(false);
@@ -149,7 +110,7 @@ public final class UiObserver implements d0_2 {
                 final ReportErrorMessages errors = (ReportErrorMessages) t;
                 if (errors != null) {
                     if (errors.suggestionError != null) {
-                        suggestionFragment.suggestionInput.setError(suggestionFragment.getString(errors.suggestionError));
+                        suggestionFragment.suggestion.setError(suggestionFragment.getString(errors.suggestionError));
                     }
                     if (errors.locationError != null) {
                         // A location error ends the loading state and is shown as a toast, not on

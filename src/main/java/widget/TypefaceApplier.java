@@ -16,14 +16,10 @@ public final class TypefaceApplier {
         switch (this.kind) {
             case 0:
                 // Recalculates only when the update reports a change.
-                if (this.owner.updatePrimaryTypeface(typeface)) {
-                    this.owner.recalculate(false);
-                }
+                this.owner.setCollapsedTypeface(typeface);
                 return;
             default:
-                if (this.owner.updateSecondaryTypeface(typeface)) {
-                    this.owner.recalculate(false);
-                }
+                this.owner.setExpandedTypeface(typeface);
                 return;
         }
     }

@@ -8,11 +8,9 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
+import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
 import androidx.lifecycle.c0_2;
 
 import com.mellevio.qhse.MyApplication;
@@ -26,7 +24,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import dialog.AppDialog;
 import dialog.ChoiceItemAdapter;
-import dialog.DialogController;
 import dialog.DialogParams;
 import dialog.ItemClickHandler;
 
@@ -96,75 +93,63 @@ public final class ConfigPresenter implements BitmapTransform, ResponseCallback,
      */
     public AppDialog create() {
         AppDialog dialog = new AppDialog(((DialogParams) data).context, mode);
-        DialogController controller = dialog.controller;
         View view = ((DialogParams) data).customTitleView;
         // A custom title view takes precedence, so the title text and the icon are then ignored.
         if (view != null) {
-            controller.customTitleView = view;
+            dialog.setCustomTitle(view);
         } else {
             CharSequence s = ((DialogParams) data).title;
             if (s != null) {
-                controller.title = s;
-                TextView tv = controller.titleView;
-                // The view may not exist yet. The value is stored on the controller either way, so
-                // it can be applied later.
-                if (tv != null) {
-                    tv.setText(s);
-                }
+                dialog.setTitle(s);
             }
             Drawable icon = ((DialogParams) data).icon;
             if (icon != null) {
-                controller.icon = icon;
-                ImageView imageView = controller.iconView;
-                if (imageView != null) {
-                    imageView.setVisibility(View.VISIBLE);
-                    imageView.setImageDrawable(icon);
-                }
+                dialog.setIcon(icon);
             }
         }
         CharSequence cs = ((DialogParams) data).message;
         if (cs != null) {
-            controller.message = cs;
-            TextView textView = controller.messageView;
-            if (textView != null) {
-                textView.setText(cs);
-            }
+            dialog.setMessage(cs);
         }
         // -1 is the positive button, -2 the negative one.
         cs = ((DialogParams) data).positiveText;
         if (cs != null) {
-            controller.setButton(-1, cs, ((DialogParams) data).positiveListener);
+            dialog.setButton(-1, cs, ((DialogParams) data).positiveListener);
         }
         cs = ((DialogParams) data).negativeText;
         if (cs != null) {
-            controller.setButton(-2, cs, ((DialogParams) data).negativeListener);
+            dialog.setButton(-2, cs, ((DialogParams) data).negativeListener);
         }
         if (((DialogParams) data).adapter != null) {
-            AlertController$RecycleListView listView = (AlertController$RecycleListView) ((DialogParams) data).inflater.inflate(controller.listLayout, null);
+            ListView listView = new ListView(((DialogParams) data).context);
             int layout;
 
             // Single-choice lists use the single-choice item layout and set CHOICE_MODE_SINGLE
             // below.
             if (((DialogParams) data).singleChoice) {
-                layout = controller.singleChoiceItemLayout;
+                layout = android.R.layout.select_dialog_singlechoice;
             } else {
-                layout = controller.listItemLayout;
+                layout = android.R.layout.select_dialog_item;
 
             }
 
             Object items = ((DialogParams) data).adapter;
-            controller.adapter = items == null ? new ChoiceItemAdapter(((DialogParams) data).context, layout,
+            ListAdapter adapter = items == null ? new ChoiceItemAdapter(((DialogParams) data).context, layout,
                     android.R.id.text1, null) : (ListAdapter) items;
-            controller.checkedItem = ((DialogParams) data).checkedItem;
+            listView.setAdapter(adapter);
 
             if (((DialogParams) data).itemClickListener != null) {
-                listView.setOnItemClickListener(new ItemClickHandler((DialogParams) data, controller));
+                listView.setOnItemClickListener(new ItemClickHandler((DialogParams) data, dialog));
             }
 
             if (((DialogParams) data).singleChoice) {
                 listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
             }
-            controller.listView = listView;
+            if (((DialogParams) data).checkedItem > -1) {
+                listView.setItemChecked(((DialogParams) data).checkedItem, true);
+                listView.setSelection(((DialogParams) data).checkedItem);
+            }
+            dialog.setView(listView);
         }
         dialog.setCancelable(((DialogParams) data).cancelable);
         // A cancelable dialog also cancels on an outside touch. A non-cancelable one leaves that
@@ -188,6 +173,19 @@ public final class ConfigPresenter implements BitmapTransform, ResponseCallback,
     public void setButton(int textId, DialogInterface.OnClickListener listener) {
         ((DialogParams) data).positiveText = ((DialogParams) data).context.getText(textId);
         ((DialogParams) data).positiveListener = listener;
+    }
+
+    public void setTitle(int titleId) {
+        ((DialogParams) data).title = ((DialogParams) data).context.getText(titleId);
+    }
+
+    public void setCancelable(boolean cancelable) {
+        ((DialogParams) data).cancelable = cancelable;
+    }
+
+    public void setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+        ((DialogParams) data).negativeText = ((DialogParams) data).context.getText(textId);
+        ((DialogParams) data).negativeListener = listener;
     }
 
     /**
@@ -236,7 +234,7 @@ public final class ConfigPresenter implements BitmapTransform, ResponseCallback,
 
     @Override
     public boolean onClick(View v) {
-        ((BottomSheetBehavior) data).E(mode);
+        ((BottomSheetBehavior) data).setState(mode);
         return true;
     }
 

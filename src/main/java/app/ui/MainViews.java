@@ -25,7 +25,7 @@ public final class MainViews {
     public final FloatingActionButton fabTertiary;
     public final LinearLayout layoutTertiary;
     public final View divider;
-    public final IncludedLayoutBinding dataHolder;
+    public final IncludedLayoutBinding includedFilterSearch;
     public final EditText searchField;
 
     /**
@@ -45,7 +45,7 @@ public final class MainViews {
         this.fabTertiary = fabTertiary;
         this.layoutTertiary = layoutTertiary;
         this.divider = divider;
-        this.dataHolder = dataHolder;
+        this.includedFilterSearch = dataHolder;
         this.searchField = searchField;
     }
 }

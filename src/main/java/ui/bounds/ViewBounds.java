@@ -2,7 +2,7 @@ package ui.bounds;
 
 import android.view.View;
 
-import t1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class ViewBounds {
 
@@ -12,8 +12,8 @@ public final class ViewBounds {
     /**
      * Stores the view's left and top edges, relative to its parent.
      */
-    public void captureBounds(m1_2 viewHolder) {
-        View view = viewHolder.h;
+    public void captureBounds(RecyclerView.ViewHolder viewHolder) {
+        View view = viewHolder.itemView;
         left = view.getLeft();
         top = view.getTop();
         int right = view.getRight();

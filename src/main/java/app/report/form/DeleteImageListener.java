@@ -2,7 +2,6 @@ package app.report.form;
 
 import android.content.DialogInterface;
 
-import com.mellevio.qhse.report.ViewReportViewModel;
 import com.mellevio.qhse.ui.report.view.ViewReportActivity;
 
 import java.util.ArrayList;
@@ -43,10 +42,10 @@ public final class DeleteImageListener implements DialogInterface.OnClickListene
 
                 ViewReportActivity viewReportActivity = (ViewReportActivity) this.owner;
                 int pictureIndex = this.position;
-                ViewReportViewModel viewModel2 = viewReportActivity.viewModel;
+                report.ReportViewModel viewModel2 = viewReportActivity.viewModel;
                 ArrayList pictures = viewModel2.pictures;
                 pictures.remove(pictureIndex);
-                viewModel2.picturesData.e(pictures);
+                viewModel2.submitBitmap.e(pictures);
         }
     }
 }

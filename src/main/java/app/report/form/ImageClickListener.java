@@ -5,13 +5,16 @@ import android.view.View;
 import com.mellevio.qhse.R;
 import com.mellevio.qhse.ui.report.view.ViewReportActivity;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.snackbar.Snackbar;
 
-import shared.PictureDialog;
+import binding.ViewReportBinding;
+
+import picture.PictureDialogFragment;
 
 /**
  * Kind 0 shows the chosen building's picture in a dialog. Kind 1 collapses the app bar and hides
- * the content on the report screen. Any other kind runs the wrapped listener, then calls a(1) on
- * the owner.
+ * the content on the report screen. Any other kind runs the wrapped listener, then dismisses the
+ * owner Snackbar.
  */
 public final class ImageClickListener implements View.OnClickListener {
 
@@ -44,7 +47,7 @@ public final class ImageClickListener implements View.OnClickListener {
 
                 }
 
-                PictureDialog.newInstance(pictureUrl).R(locationFragment.k(), "show_picture");
+                PictureDialogFragment.newInstance(pictureUrl).show(locationFragment.getParentFragmentManager(), "show_picture");
                 break;
 
             case 1:
@@ -52,21 +55,21 @@ public final class ImageClickListener implements View.OnClickListener {
                 ViewReportActivity viewReportActivity = (ViewReportActivity) owner;
                 int flag = ViewReportActivity.defaultFlag;
                 viewReportActivity.getClass();
-                AppBarLayout appBarLayout = (AppBarLayout) ((y2.j_2) argument).i;
-                appBarLayout.e(false, true, true);
+                AppBarLayout appBarLayout = (AppBarLayout) ((ViewReportBinding) argument).appBar;
+                appBarLayout.setExpanded(false, true);
                 // 8 is View.GONE, so the content takes no space while the follow-up view is shown.
-                viewReportActivity.contentView.setVisibility(8);
-                viewReportActivity.bottomSheet.E(3);
-                viewReportActivity.collapsingToolbar.setTitle(viewReportActivity.getString(R.string.button_followup));
+                viewReportActivity.contentScrolling.setVisibility(8);
+                viewReportActivity.bottomSheet.setState(3);
+                viewReportActivity.toolbarLayout.setTitle(viewReportActivity.getString(R.string.button_followup));
                 break;
 
             default:
 
-                p5.j_2 snackbar = (p5.m_2) owner;
+                Snackbar snackbar = (Snackbar) owner;
                 View.OnClickListener onClickListener = (View.OnClickListener) argument;
                 snackbar.getClass();
                 onClickListener.onClick(view);
-                snackbar.a(1);
+                snackbar.dismiss();
                 break;
 
         }

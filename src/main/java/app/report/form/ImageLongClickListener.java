@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.mellevio.qhse.R;
 import com.mellevio.qhse.ui.report.view.ViewReportActivity;
 
@@ -34,16 +36,14 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
                 // The view id holds the picture's list index and becomes the position to delete.
                 int id = imageView.getId();
                 Context context = fragment.K();
-                e4.a_2 dialogBuilder = new e4.a_2(context);
-                h.b_2 params = (h.b_2) dialogBuilder.i;
-                params.f = params.a.getText(R.string.title_delete_picture);
-                params.k = false;
-                params.i = params.a.getText(R.string.button_no);
-                params.j = null;
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+                dialogBuilder.setTitle(R.string.title_delete_picture);
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.setNegativeButton(R.string.button_no, null);
                 // Only this button removes the picture. The listener kind must match the owner
                 // type, because the listener casts the owner.
-                dialogBuilder.f(R.string.button_delete, new DeleteImageListener(fragment, id, 0));
-                dialogBuilder.g();
+                dialogBuilder.setPositiveButton(R.string.button_delete, new DeleteImageListener(fragment, id, 0));
+                dialogBuilder.show();
                 return true;
 
             default:
@@ -51,14 +51,12 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
                 ViewReportActivity viewReportActivity = (ViewReportActivity) this.owner;
                 int flag = ViewReportActivity.defaultFlag;
                 int id2 = imageView.getId();
-                e4.a_2 dialogBuilder2 = new e4.a_2(viewReportActivity);
-                h.b_2 params2 = (h.b_2) dialogBuilder2.i;
-                params2.f = params2.a.getText(R.string.title_delete_picture);
-                params2.k = false;
-                params2.i = params2.a.getText(R.string.button_no);
-                params2.j = null;
-                dialogBuilder2.f(R.string.button_delete, new DeleteImageListener(viewReportActivity, id2, 1));
-                dialogBuilder2.g();
+                AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(viewReportActivity);
+                dialogBuilder2.setTitle(R.string.title_delete_picture);
+                dialogBuilder2.setCancelable(false);
+                dialogBuilder2.setNegativeButton(R.string.button_no, null);
+                dialogBuilder2.setPositiveButton(R.string.button_delete, new DeleteImageListener(viewReportActivity, id2, 1));
+                dialogBuilder2.show();
                 return true;
         }
     }

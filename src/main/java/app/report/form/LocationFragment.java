@@ -7,10 +7,10 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
 
-import activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.mellevio.qhse.R;
 
@@ -22,9 +22,10 @@ import runtime.Checks;
 import runtime.KotlinClass;
 import runtime.Reflections;
 
+
 import support.Registry;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Location page of the report form. It binds the site, building and SGA spinners and the map
@@ -35,9 +36,9 @@ public class LocationFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Resolve the view model shared with the host activity
-        HostActivity activity = requireActivity();
-        b1_2 store = activity.getViewModelStore();
-        z0_2 factory = activity.getDefaultViewModelProviderFactory();
+        FragmentActivity activity = requireActivity();
+        ViewModelStore store = activity.getViewModelStore();
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
         CreationExtras extras = activity.getDefaultViewModelCreationExtras();
         Checks.checkNotNull("store", store);
         Checks.checkNotNull("factory", factory);

@@ -10,5 +10,6 @@ public final class ReportErrorMessages {
     public Integer suggestionError;
     public Integer pictureError;
     public Integer locationError;
+    public Integer typeError;
 
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.v_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -18,10 +19,9 @@ import com.mellevio.qhse.ui.report.add.NewReportActivity;
 
 import core.ServiceHolder;
 
-import fragment.CallbackEntry;
+import androidx.fragment.app.FragmentManager;
+
 import fragment.Fragment;
-import fragment.FragmentManager;
-import fragment.FragmentStateManager;
 import fragment.SavedState;
 import fragment.Transaction;
 
@@ -65,13 +65,13 @@ public final class ReportPagerAdapter extends ItemAdapter {
     public ReportPagerAdapter(NewReportActivity fragment) {
         callbacks.listeners = new CopyOnWriteArrayList<>();
         this.fragmentManager = fragment.getSupportFragmentManager();
-        this.lifecycle = fragment.lifecycle;
+        this.lifecycle = new v_2(fragment.getLifecycle());
         // Stable ids cannot change once observers are registered, so they are set here before any
         // attach.
-        if (observable.hasObservers()) {
+        if (hasObservers()) {
             throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
         }
-        hasStableIds = true;
+        setHasStableIds(true);
     }
 
     /**
@@ -122,9 +122,9 @@ public final class ReportPagerAdapter extends ItemAdapter {
         lifecycleEnforcer = enforcer;
         ViewPager2 viewPager = enforcer.viewPager = FragmentMaxLifecycleEnforcer.inferViewPager(recyclerView);
         PageChangeCallback pageChangeCallback = enforcer.pageChangeCallback = new PageChangeCallback(enforcer);
-        ((ArrayList) viewPager.j.b).add(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
         RecyclerViewDataObserver dataObserver = enforcer.dataObserver = new RecyclerViewDataObserver(0, enforcer);
-        observable.registerObserver(dataObserver);
+        registerAdapterDataObserver(dataObserver);
         LifecycleWatcher lifecycleObserver = enforcer.lifecycleObserver = new LifecycleWatcher(4, enforcer);
         lifecycle.a(lifecycleObserver);
     }
@@ -132,7 +132,7 @@ public final class ReportPagerAdapter extends ItemAdapter {
     @Override
     public final void onBindViewHolder(ItemHolder holder, int position) {
         var holder_ = (PlaceholderViewHolder) holder;
-        var itemId = holder_.itemId;
+        var itemId = holder_.getItemId();
         var view = (FrameLayout) holder_.itemView;
         int viewId = view.getId();
         // If this container last showed a different item, that item's fragment is removed first,
@@ -161,14 +161,14 @@ public final class ReportPagerAdapter extends ItemAdapter {
             }
             var savedAs = (SavedState) savedStates.get(itemId_);
             // A fragment already held by a manager cannot take a saved state.
-            if (fragment.manager != null) {
+            if (fragment.getFragmentManager() != null) {
                 throw new IllegalStateException("Fragment already added");
             }
             var state = savedAs != null &&
                     savedAs.state != null
                     ? savedAs.state
                     : null;
-            fragment.savedFragmentState = state;
+            fragment.setInitialSavedState(state);
             fragments.put(itemId_, fragment);
         }
         // An unattached container is bound later by onViewAttachedToWindow.
@@ -194,9 +194,9 @@ public final class ReportPagerAdapter extends ItemAdapter {
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         FragmentMaxLifecycleEnforcer enforcer = lifecycleEnforcer;
         ViewPager2 viewPager = FragmentMaxLifecycleEnforcer.inferViewPager(recyclerView);
-        ((ArrayList) viewPager.j.b).remove(enforcer.pageChangeCallback);
+        viewPager.unregisterOnPageChangeCallback(enforcer.pageChangeCallback);
         ReportPagerAdapter adapter = enforcer.adapter;
-        adapter.observable.unregisterObserver(enforcer.dataObserver);
+        adapter.unregisterAdapterDataObserver(enforcer.dataObserver);
         adapter.lifecycle.f(enforcer.lifecycleObserver);
         enforcer.viewPager = null;
         lifecycleEnforcer = null;
@@ -217,7 +217,7 @@ public final class ReportPagerAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onViewDetachedFromWindow(ItemHolder holder) {
+    public final void onViewRecycled(ItemHolder holder) {
         var viewId = ((FrameLayout) ((PlaceholderViewHolder) holder).itemView).getId();
         var itemId = findItemIdForView(viewId);
         if (itemId != null) {
@@ -251,9 +251,9 @@ public final class ReportPagerAdapter extends ItemAdapter {
                     var fragment = (Fragment) fragments.get(itemId);
                     if (fragment == null) {
                         isActive = false;
-                    } else if (fragment.view == null) {
+                    } else if (fragment.getView() == null) {
                         isActive = false;
-                    } else if (fragment.view.getParent() == null) {
+                    } else if (fragment.getView().getParent() == null) {
                         isActive = false;
                     }
                     if (!isActive) {
@@ -296,22 +296,22 @@ public final class ReportPagerAdapter extends ItemAdapter {
      * view without an added fragment throws.
      */
     public final void bindFragment(PlaceholderViewHolder holder) {
-        var fragment = (Fragment) fragments.get(holder.itemId);
+        var fragment = (Fragment) fragments.get(holder.getItemId());
         if (fragment == null) {
             throw new IllegalStateException("Design assumption violated.");
         }
         var container = (FrameLayout) holder.itemView;
-        View view = fragment.view;
+        View view = fragment.getView();
         if (fragment.isAdded() || view == null) {
             if (fragment.isAdded() && view == null) {
                 var listener = new FragmentViewCallback(this, fragment, container);
-                ((CopyOnWriteArrayList) fragmentManager.lifecycleCallbacks.callbacks).add(new CallbackEntry(listener));
+                fragmentManager.registerFragmentLifecycleCallbacks(listener, false);
             } else if (fragment.isAdded() && view.getParent() != null) {
                 if (view.getParent() != container) addViewToContainer(view, container);
             } else if (fragment.isAdded()) {
                 addViewToContainer(view, container);
             } else if (fragmentManager.isStateSaved()) {
-                var currentPendingNavigation = fragmentManager.destroyed;
+                var currentPendingNavigation = fragmentManager.isDestroyed();
                 // Nothing is deferred once the manager is destroyed.
                 if (!currentPendingNavigation) {
                     var listener = new androidx.lifecycle.g_2(this, holder);
@@ -319,7 +319,7 @@ public final class ReportPagerAdapter extends ItemAdapter {
                 }
             } else {
                 var listener = new FragmentViewCallback(this, fragment, container);
-                ((CopyOnWriteArrayList) fragmentManager.lifecycleCallbacks.callbacks).add(new CallbackEntry(listener));
+                fragmentManager.registerFragmentLifecycleCallbacks(listener, false);
                 var callbackHolder = callbacks;
                 var onPostEventListeners = new ArrayList();
                 Iterator iterator = ((CopyOnWriteArrayList) callbackHolder.listeners).iterator();
@@ -328,12 +328,12 @@ public final class ReportPagerAdapter extends ItemAdapter {
                     throw Interpolations.unexpected(iterator);
                 }
                 try {
-                    fragment.menuVisible = false;
+                    fragment.setMenuVisibility(false);
                     var transaction = new Transaction(fragmentManager);
                     // The fragment is tagged "f" plus its item id, e.g. "f2" for the suggestion
                     // page, and capped at STARTED.
-                    transaction.doAddOp(0, fragment, "f" + holder.itemId, 1);
-                    transaction.setMaxLifecycle(fragment, androidx.lifecycle.o_2.STARTED);
+                    transaction.add(fragment, "f" + holder.getItemId());
+                    transaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
                     transaction.commitNow();
                     lifecycleEnforcer.updateFragmentMaxLifecycle(false);
                 } finally {
@@ -353,8 +353,8 @@ public final class ReportPagerAdapter extends ItemAdapter {
     public final void removeFragment(long itemId) {
         var fragment = (Fragment) fragments.get(itemId);
         if (fragment == null) return;
-        if (fragment.view != null) {
-            var viewParent = (FrameLayout) fragment.view.getParent();
+        if (fragment.getView() != null) {
+            var viewParent = (FrameLayout) fragment.getView().getParent();
             if (viewParent != null) viewParent.removeAllViews();
         }
         if (!isValidItemId(itemId)) savedStates.remove(itemId);
@@ -376,21 +376,10 @@ public final class ReportPagerAdapter extends ItemAdapter {
             if (iterator.hasNext()) {
                 throw Interpolations.unexpected(iterator);
             }
-            var fragmentStore = fragmentManager.store;
-            var fragmentStateManager = ((HashMap<String, FragmentStateManager>) fragmentStore.entries).get(fragment.who);
             // The fragment must be the one the manager tracks under its who key.
-            if (fragmentStateManager == null ||
-                    !fragmentStateManager.fragment.equals(fragment)) {
-                var e = new IllegalStateException(
-                        "Fragment " + fragment + " is not currently in the FragmentManager"
-                );
-                fragmentManager.throwException(e);
-                throw null;
-            }
             // State is saved only when the fragment state is above -1. Otherwise null is stored
             // and the page later starts fresh.
-            if (fragmentStateManager.fragment.state > -1)
-                savedState = new SavedState(fragmentStateManager.saveState());
+            savedState = new SavedState(fragmentManager.saveFragmentInstanceState(fragment));
             ServiceHolder.flush(onPostEventListeners);
             savedStates.put(itemId, savedState);
         }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.lifecycle.d0_2;
 
 import com.mellevio.qhse.R;
+import com.bumptech.glide.Glide;
 import report.PictureClickListener;
 
 import java.util.List;
@@ -86,8 +87,8 @@ public final class ReportStateObserver implements d0_2 {
                         fragment2.imageLayout.addView(imageView);
 
                         Context context = fragment2.K();
-                        ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.b(context)
-                                .c(context).m(imageFiles.get(i)).m(200, 200)).b()).n(R.drawable.no_image)).E(imageView);
+                        Glide.with(context).load(imageFiles.get(i)).override(200, 200).centerCrop().error(R.drawable.no_image)
+                                .into(imageView);
 
                         imageView.setOnClickListener(new PictureClickListener(fragment2, imageFiles, i, 3));
                         imageView.setOnLongClickListener(new ImageLongClickListener(fragment2, imageView, 0));

@@ -15,6 +15,8 @@ import http.FileBody;
 import http.FormPart;
 import http.RequestBody;
 
+import okhttp3.MultipartBody;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,7 +65,7 @@ public class ReportViewModel extends x0_2 {
      */
     public static void submitReport(ReportViewModel viewModel, int reportId) {
         var api = (ReportApi) com.bumptech.glide.c_2.i();
-        var imageParts = new ArrayList<FormPart>();
+        var imageParts = new ArrayList<MultipartBody.Part>();
         for (Object uri : viewModel.selectedImageUris) {
             // Convert Uri to File
             var file = android.support.v4.media.session.a_2.a((Uri) uri);
@@ -72,7 +74,7 @@ public class ReportViewModel extends x0_2 {
             imageParts.add(FormPart.of(file.getName(), requestFile));
         }
         var id = RequestBody.create(String.valueOf(reportId), com.bumptech.glide.d_2.u("text/plain"));
-        api.uploadPictures(
+        api.uploadReportImages(
                 id,
                 imageParts
         ).enqueue(new ReportCallback(viewModel, 1));

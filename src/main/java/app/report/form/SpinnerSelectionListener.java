@@ -7,12 +7,13 @@ import com.mellevio.qhse.model.Category;
 
 import java.util.Iterator;
 
-import m.c2_2;
-import m.q1_2;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.ListPopupWindow;
 
 /**
  * One listener for three spinners. Kind 0 sets the institution, and kind 1 sets the category id.
- * Any other kind un-hides the list selection on the owner's j.
+ * Any other kind un-hides the list selection of the owner's popup list.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
@@ -67,9 +68,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
                 // -1 means no item, so the selection stays hidden.
                 if (position != -1) {
-                    q1_2 listView = ((c2_2) this.owner).j;
+                    ListView listView = ((ListPopupWindow) this.owner).getListView();
                     if (listView != null) {
-                        listView.setListSelectionHidden(false);
+                        ((ListPopupWindow) this.owner).setSelection(position);
                     }
                 }
         }

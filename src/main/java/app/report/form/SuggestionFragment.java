@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.mellevio.qhse.R;
 
@@ -26,11 +26,12 @@ import runtime.Checks;
 import runtime.KotlinClass;
 import runtime.Reflections;
 
-import state.ButtonStateObserver;
+import ui.UiObserver;
+
 
 import support.Registry;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Last report page. It holds the suggestion text and the create-report button, and shares
@@ -68,9 +69,9 @@ public class SuggestionFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Resolve the view model shared with the host activity
-        HostActivity activity = requireActivity();
-        b1_2 store = activity.getViewModelStore();
-        z0_2 factory = activity.getDefaultViewModelProviderFactory();
+        FragmentActivity activity = requireActivity();
+        ViewModelStore store = activity.getViewModelStore();
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
         CreationExtras extras = activity.getDefaultViewModelCreationExtras();
         Checks.checkNotNull("store", store);
         Checks.checkNotNull("factory", factory);
@@ -107,7 +108,7 @@ public class SuggestionFragment extends Fragment {
                     // posts when creation fails.
                     viewModel.buttonEnabled.d(
                             getViewLifecycleOwner(),
-                            new ButtonStateObserver(this, 3, createReport)
+                            new UiObserver(this, 3, createReport)
                     );
                     // saveSuccess receives true only when the upload reply has status "200".
                     viewModel.saveSuccess.d(

@@ -37,7 +37,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 ((Activity) this.context).startActivityForResult(intent, 99);
                 return;
             default:
-                ((ViewReportActivity) this.context).bottomSheet.E(5);
+                ((ViewReportActivity) this.context).bottomSheet.setState(5);
         }
     }
 }

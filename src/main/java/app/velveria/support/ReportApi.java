@@ -5,83 +5,83 @@ import com.mellevio.qhse.model.ImageReport;
 import com.mellevio.qhse.model.LoggedInUser;
 import com.mellevio.qhse.model.Report;
 
-import d8.a0_2;
-import d8.f0_2;
-import d8.s_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
-import v8.d_2;
+import retrofit2.Call;
 
-import x8.a_2;
-import x8.f_2;
-import x8.l_2;
-import x8.o_2;
-import x8.q_2;
-import x8.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 /**
  * Each method maps one server endpoint; paths ending in "?" take their query values from the t_2
  * arguments.
  */
 public interface ReportApi {
-    @o_2(value = "user/login")
-    d_2<f0_2> login(@a_2 a0_2 request);
+    @POST(value = "user/login")
+    Call<ResponseBody> login(@Body RequestBody request);
 
-    @f_2(value = "user/getUserByInput?")
-    d_2<LoggedInUser> getUserByInput(@t_2(value = "inputUser") String inputUser);
+    @GET(value = "user/getUserByInput?")
+    Call<LoggedInUser> getUserByInput(@Query(value = "inputUser") String inputUser);
 
-    @o_2(value = "user/sendForgotPasswordEmail")
-    d_2<f0_2> sendForgotPasswordEmail(@a_2 a0_2 request);
+    @POST(value = "user/sendForgotPasswordEmail")
+    Call<ResponseBody> sendForgotPasswordEmail(@Body RequestBody request);
 
-    @f_2(value = "config/getCreateReportConfig")
-    d_2<Config> getCreateReportConfig();
+    @GET(value = "config/getCreateReportConfig")
+    Call<Config> getCreateReportConfig();
 
     /**
      * All five filters are passed as strings, so the caller formats the limit and the dates.
      */
-    @f_2(value = "report/getAllReportsChunk?")
-    d_2<List<Report>> getAllReportsChunk(@t_2(value = "limit") String limit,
-                                         @t_2(value = "report_id") String reportId,
-                                         @t_2(value = "description") String description,
-                                         @t_2(value = "start_date") String startDate,
-                                         @t_2(value = "end_date") String endDate);
+    @GET(value = "report/getAllReportsChunk?")
+    Call<List<Report>> getAllReportsChunk(@Query(value = "limit") String limit,
+                                         @Query(value = "report_id") String reportId,
+                                         @Query(value = "description") String description,
+                                         @Query(value = "start_date") String startDate,
+                                         @Query(value = "end_date") String endDate);
 
-    @f_2(value = "report/getReportDetailById?")
-    d_2<Report> getReportDetailById(@t_2(value = "report_id") String reportId);
+    @GET(value = "report/getReportDetailById?")
+    Call<Report> getReportDetailById(@Query(value = "report_id") String reportId);
 
-    @f_2(value = "report/getReportImages?")
-    d_2<List<ImageReport>> getReportImages(@t_2(value = "report_id") String reportId);
+    @GET(value = "report/getReportImages?")
+    Call<List<ImageReport>> getReportImages(@Query(value = "report_id") String reportId);
 
-    @o_2(value = "report/saveReport")
-    d_2<f0_2> saveReport(@a_2 a0_2 reportRequest);
+    @POST(value = "report/saveReport")
+    Call<ResponseBody> saveReport(@Body RequestBody reportRequest);
 
     /**
      * The report id travels as an a0_2 value next to the image list, not as a String.
      */
-    @l_2
-    @o_2(value = "files/upload")
-    d_2<f0_2> uploadReportImages(@q_2(value = "report_id") a0_2 reportId,
-                                 @q_2 List<s_2> reportImage);
+    @Multipart
+    @POST(value = "files/upload")
+    Call<ResponseBody> uploadReportImages(@Part(value = "report_id") RequestBody reportId,
+                                 @Part List<MultipartBody.Part> reportImage);
 
     /**
      * Same shape as uploadReportImages, sent to the follow-up image path.
      */
-    @l_2
-    @o_2(value = "files/uploadFollowUpImage")
-    d_2<f0_2> uploadFollowUpImages(@q_2(value = "report_id") a0_2 reportId,
-                                   @q_2 List<s_2> reportImage);
+    @Multipart
+    @POST(value = "files/uploadFollowUpImage")
+    Call<ResponseBody> uploadFollowUpImages(@Part(value = "report_id") RequestBody reportId,
+                                   @Part List<MultipartBody.Part> reportImage);
 
     /**
      * All three fields are a0_2 values, not plain strings.
      */
-    @l_2
-    @o_2(value = "report/updateFollowUpReport")
-    d_2<f0_2> updateFollowUpReport(@q_2(value = "report_id") a0_2 reportId,
-                                   @q_2(value = "report_follow_up_description") a0_2 description,
-                                   @q_2(value = "report_follow_up_user_id") a0_2 userId
+    @Multipart
+    @POST(value = "report/updateFollowUpReport")
+    Call<ResponseBody> updateFollowUpReport(@Part(value = "report_id") RequestBody reportId,
+                                   @Part(value = "report_follow_up_description") RequestBody description,
+                                   @Part(value = "report_follow_up_user_id") RequestBody userId
     );
 
-    @f_2(value = "report/getFollowUpReportImages?")
-    d_2<List<ImageReport>> getFollowUpReportImages(@t_2(value = "report_id") String reportId);
+    @GET(value = "report/getFollowUpReportImages?")
+    Call<List<ImageReport>> getFollowUpReportImages(@Query(value = "report_id") String reportId);
 }

@@ -6,8 +6,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import e1.q0_2;
-import e1.y_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,6 +18,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.report.form.ReportPagerAdapter;
 
 import r.g_2;
+
+import core.ServiceHolder;
+
+import pager.PageChangeCallback;
+
+import watch.LifecycleWatcher;
 
 /**
  * Sets max lifecycle states on the fragments held by the pager adapter, keyed by page index.
@@ -32,7 +38,8 @@ public final class FragmentMaxLifecycleEnforcer {
     public ViewPager2 viewPager;
     public RecyclerViewDataObserver dataObserver;
     public CompositeCallback callback;
-    public x1.a_2 layoutChangeCallback;
+    public PageChangeCallback pageChangeCallback;
+    public LifecycleWatcher lifecycleObserver;
 
     public FragmentMaxLifecycleEnforcer(ReportPagerAdapter adapter) {
         this.adapter = adapter;
@@ -42,7 +49,7 @@ public final class FragmentMaxLifecycleEnforcer {
     /**
      * Throws unless the RecyclerView is the direct child of a ViewPager2.
      */
-    public static ViewPager2 getViewPager(RecyclerView recyclerView) {
+    public static ViewPager2 inferViewPager(RecyclerView recyclerView) {
         ViewParent parent = recyclerView.getParent();
         if (parent instanceof ViewPager2) {
             return (ViewPager2) parent;
@@ -54,12 +61,12 @@ public final class FragmentMaxLifecycleEnforcer {
     // Keeps the current page's fragment resumed and caps the other added fragments at STARTED
     public final void updateFragmentMaxLifecycle(boolean dataSetChanged) {
         ReportPagerAdapter pagerAdapter = this.adapter;
-        b0.a_2 dispatcher = pagerAdapter.eventDispatcher;
+        ServiceHolder dispatcher = pagerAdapter.callbacks;
         g_2 fragments = pagerAdapter.fragments;
-        q0_2 fragmentManager = pagerAdapter.fragmentManager;
-        // Nothing changes while fragmentManager.O() is true or while the pager is not idle (state
+        FragmentManager fragmentManager = pagerAdapter.fragmentManager;
+        // Nothing changes while the manager's state is saved or while the pager is not idle (state
         // 0).
-        if (!fragmentManager.O() && this.viewPager.getScrollState() == 0) {
+        if (!fragmentManager.isStateSaved() && this.viewPager.getScrollState() == 0) {
             if (fragments.i() != 0) {
                 int currentItem;
                 // Only pages 0 to 2 are handled; a higher current item leaves every state as it
@@ -67,28 +74,28 @@ public final class FragmentMaxLifecycleEnforcer {
                 if ((currentItem = this.viewPager.getCurrentItem()) <= 2) {
                     long currentItemId = (long) currentItem;
                     if (currentItemId != this.primaryItemId || dataSetChanged) {
-                        y_2 currentFragment;
-                        // If the current page has no fragment or its q() is false, primaryItemId
+                        Fragment currentFragment;
+                        // If the current page has no fragment or it is not added, primaryItemId
                         // keeps its old value and a later call retries.
-                        if ((currentFragment = (y_2) fragments.b(currentItemId)) != null && currentFragment.q()) {
+                        if ((currentFragment = (Fragment) fragments.get(currentItemId)) != null && currentFragment.isAdded()) {
                             this.primaryItemId = currentItemId;
                             fragmentManager.getClass();
                             e1.a_2 transaction = new e1.a_2(fragmentManager);
                             List<List<Object>> pendingEvents = new ArrayList<>();
 
-                            y_2 primaryFragment = null;
+                            Fragment primaryFragment = null;
 
                             for (int index = 0; index < fragments.i(); ++index) {
                                 long itemId = fragments.e(index);
-                                y_2 fragment;
-                                if ((fragment = (y_2) fragments.l(index)).q()) {
+                                Fragment fragment;
+                                if ((fragment = (Fragment) fragments.valueAt(index)).isAdded()) {
                                     if (itemId != this.primaryItemId) {
-                                        // Every other fragment whose q() is true is capped at
+                                        // Every other fragment that is added is capped at
                                         // STARTED.
                                         transaction.i(fragment, Lifecycle.State.STARTED);
                                         dispatcher.getClass();
                                         List<Object> events = new ArrayList<>();
-                                        Iterator iterator = ((CopyOnWriteArrayList) dispatcher.i).iterator();
+                                        Iterator iterator = ((CopyOnWriteArrayList) dispatcher.listeners).iterator();
                                         if (iterator.hasNext()) {
                                             throw a2.b_2.i(iterator);
                                         }
@@ -99,10 +106,10 @@ public final class FragmentMaxLifecycleEnforcer {
 
                                     boolean isPrimary = itemId == this.primaryItemId;
 
-                                    // J mirrors whether the fragment is primary and is written
+                                    // Menu visibility mirrors whether the fragment is primary and is written
                                     // only when it differs.
-                                    if (fragment.J != isPrimary) {
-                                        fragment.J = isPrimary;
+                                    if (fragment.isMenuVisible() != isPrimary) {
+                                        fragment.setMenuVisibility(isPrimary);
                                     }
                                 }
                             }
@@ -112,7 +119,7 @@ public final class FragmentMaxLifecycleEnforcer {
                                 transaction.i(primaryFragment, Lifecycle.State.RESUMED);
                                 dispatcher.getClass();
                                 List<Object> events = new ArrayList<>();
-                                Iterator iterator = ((CopyOnWriteArrayList) dispatcher.i).iterator();
+                                Iterator iterator = ((CopyOnWriteArrayList) dispatcher.listeners).iterator();
                                 if (iterator.hasNext()) {
                                     throw a2.b_2.i(iterator);
                                 }
@@ -122,7 +129,7 @@ public final class FragmentMaxLifecycleEnforcer {
                             // Runs only when at least one state change was queued; events go out
                             // after transaction.e(), in reverse order of collection, so the
                             // primary's events come first.
-                            if (!transaction.a.isEmpty()) {
+                            if (!transaction.isEmpty()) {
                                 transaction.e();
 
                                 Collections.reverse(pendingEvents);
@@ -131,7 +138,7 @@ public final class FragmentMaxLifecycleEnforcer {
                                 while (eventIterator.hasNext()) {
                                     List<Object> events = eventIterator.next();
                                     dispatcher.getClass();
-                                    b0.a_2.t(events);
+                                    ServiceHolder.flush(events);
                                 }
                             }
                         }

@@ -5,13 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import m.p_2;
-
-import o0.s0_2;
-
 import r5.k_2;
 
-import t1.k0_2;
 import t1.p0_2;
 
 /**
@@ -30,12 +25,10 @@ public final class RecyclerViewDataObserver extends p0_2 {
     // Runs the pending adapter updates on the next animation frame, or on the next layout
     public void f() {
         RecyclerView recyclerView = (RecyclerView) this.target;
-        if (recyclerView.A && recyclerView.z) {
-            k0_2 updateRunnable = recyclerView.p;
-            WeakHashMap viewMap = s0_2.a;
+        if (recyclerView.hasFixedSize() && recyclerView.isAttachedToWindow()) {
+            Runnable updateRunnable = recyclerView::requestLayout;
             recyclerView.postOnAnimation(updateRunnable);
         } else {
-            recyclerView.H = true;
             recyclerView.requestLayout();
         }
     }
@@ -51,11 +44,9 @@ public final class RecyclerViewDataObserver extends p0_2 {
                 return;
             default:
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                // The RecyclerView kind calls k(null) before touching any pending state.
-                recyclerView.k(null);
-                recyclerView.o0_3.f = true;
-                recyclerView.Z(true);
-                if (!recyclerView.l.j()) {
+                // The RecyclerView kind hands each change to the RecyclerView's adapter.
+                recyclerView.getAdapter().notifyDataSetChanged();
+                if (!recyclerView.hasPendingAdapterUpdates()) {
                     recyclerView.requestLayout();
                 }
 
@@ -74,20 +65,11 @@ public final class RecyclerViewDataObserver extends p0_2 {
                 break;
             default:
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                recyclerView.k(null);
-                p_2 helper = recyclerView.l;
-                ArrayList pending = (ArrayList) helper.c;
+                RecyclerView.Adapter helper = recyclerView.getAdapter();
                 // A count below 1 queues nothing and schedules nothing.
                 if (itemCount >= 1) {
-                    // The same bit goes into the queued op and into helper.a, so helper.a holds
-                    // one bit for each kind of op queued (1, 2, 4 or 8).
-                    pending.add(helper.l(4, positionStart, itemCount));
-                    helper.a |= 4;
-                    // Only the first op of a batch schedules a pass; later ops join the same
-                    // pending list.
-                    if (pending.size() == 1) {
-                        this.f();
-                    }
+                    // The RecyclerView's own adapter observer queues the op and schedules the pass.
+                    helper.notifyItemRangeChanged(positionStart, itemCount);
                 }
         }
 
@@ -104,15 +86,9 @@ public final class RecyclerViewDataObserver extends p0_2 {
                 break;
             default:
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                recyclerView.k(null);
-                p_2 helper = recyclerView.l;
-                ArrayList pending = (ArrayList) helper.c;
+                RecyclerView.Adapter helper = recyclerView.getAdapter();
                 if (itemCount >= 1) {
-                    pending.add(helper.l(1, positionStart, itemCount));
-                    helper.a |= 1;
-                    if (pending.size() == 1) {
-                        this.f();
-                    }
+                    helper.notifyItemRangeInserted(positionStart, itemCount);
                 }
         }
 
@@ -129,17 +105,11 @@ public final class RecyclerViewDataObserver extends p0_2 {
                 break;
             default:
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                recyclerView.k(null);
-                p_2 helper = recyclerView.l;
-                ArrayList pending = (ArrayList) helper.c;
+                RecyclerView.Adapter helper = recyclerView.getAdapter();
                 // The third argument here is a target position, not a count; a move onto the same
                 // position queues nothing.
                 if (fromPosition != toPosition) {
-                    pending.add(helper.l(8, fromPosition, toPosition));
-                    helper.a |= 8;
-                    if (pending.size() == 1) {
-                        this.f();
-                    }
+                    helper.notifyItemMoved(fromPosition, toPosition);
                 }
         }
 
@@ -156,15 +126,9 @@ public final class RecyclerViewDataObserver extends p0_2 {
                 break;
             default:
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                recyclerView.k(null);
-                p_2 helper = recyclerView.l;
-                ArrayList pending = (ArrayList) helper.c;
+                RecyclerView.Adapter helper = recyclerView.getAdapter();
                 if (itemCount >= 1) {
-                    pending.add(helper.l(2, positionStart, itemCount));
-                    helper.a |= 2;
-                    if (pending.size() == 1) {
-                        this.f();
-                    }
+                    helper.notifyItemRangeRemoved(positionStart, itemCount);
                 }
         }
 

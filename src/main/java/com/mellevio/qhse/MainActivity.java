@@ -9,7 +9,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import com.mellevio.qhse.ui.report.ReportFragment;
 import com.bumptech.glide.f_2;
@@ -21,30 +26,11 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
-import d0.b_2;
-
-import e1.d1_2;
-import e1.y_2;
-
 import h.i;
 
-import i5.q_2;
-
-import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
-
-import ui.bounds.x_2;
-
-import n7.h_2;
-
-import o0.e_2;
-
-import q1.a_2;
-
-import t7.j_2;
-import t7.l_2;
 
 public class MainActivity extends i {
 
@@ -60,7 +46,7 @@ public class MainActivity extends i {
     @Override public final void onBackPressed() {
         // Jika tab Item terpilih adalah tab Report...
         if(bottomNavigation.getMenu().getItem(1).isChecked()) {
-            y_2 currentFragment = navHostFragment.h().x;
+            Fragment currentFragment = navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
             Objects.requireNonNull(currentFragment);
             // This assumes the fragment on screen is the ReportFragment whenever that tab is
             // checked.
@@ -72,9 +58,9 @@ public class MainActivity extends i {
             }
             else {
                 // Jika tidak ada FAB aktif, tutup filter sheet jika sedang terbuka (3 = expanded, 5 = hidden)
-                if( reportFragment.filterSheet.N == 3 )
+                if( reportFragment.filterSheet.getState() == 3 )
                 {
-                    reportFragment.filterSheet.E(5);
+                    reportFragment.filterSheet.setState(5);
                 }
                 else {
                     // ternyata tidak ada filter sheet aktif maka cutoff untuk keluar aplikasi.
@@ -101,7 +87,7 @@ public class MainActivity extends i {
         }
         setContentView((ConstraintLayout) root);
         bottomNavigation = navView;
-        navHostFragment = (NavHostFragment) p().D(R.id.nav_host_fragment_activity_main);
+        navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
 
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.
@@ -112,37 +98,11 @@ public class MainActivity extends i {
                 R.id.navigation_dashboard,
                 R.id.navigation_account })
             TopLevelDestinationIds.add(i);
-        e_2 appBarConfiguration = new e_2(5, TopLevelDestinationIds);
-        final View requireViewById;
-        // From API 28 the lookup goes through b_2.a. Below 28, findViewById plus the explicit
-        // check gives a missing host view an IllegalArgumentException.
-        if (Build.VERSION.SDK_INT >= 28) {
-            requireViewById = (View) b_2.a(this, R.id.nav_host_fragment_activity_main);
-        } else {
-            requireViewById = findViewById(R.id.nav_host_fragment_activity_main);
-            if (requireViewById == null) {
-                throw new IllegalArgumentException("ID does not reference a View inside this Activity");
-            }
-        }
-
-        h_2.d("requireViewById(...)", requireViewById);
-
-        // Take the first NavController found from the host view
-        t7.e_2 navControllers = new t7.e_2(j_2.I(new l_2(j_2.J(requireViewById, new e8.b_2(7)), new e8.b_2(8), 1)));
-        // Only the first NavController found is used. When there is none, the next line throws.
-        x_2 navController = (x_2) (navControllers.hasNext() ? navControllers.next() : null);
-        if (navController == null)
-            throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131231085");
-
-        navController.a(new a_2(this, appBarConfiguration));
-        final q_2 navigationBarView = bottomNavigation;
-        h_2.e("navigationBarView", navigationBarView);
-        navigationBarView.setOnItemSelectedListener(new d1_2(6, navController));
-
-        // The bar is held weakly, so this listener does not by itself keep the navigation bar view
-        // reachable.
-        WeakReference<q_2> weakReference = new WeakReference<q_2>(navigationBarView);
-        navController.a(new q1.b_2( weakReference, navController ));
+        AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(TopLevelDestinationIds).build();
+        // Throws when the host view has no NavController.
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main);
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
+        NavigationUI.setupWithNavController(bottomNavigation, navController);
 
         // o() must return a user whose SGA list is non-null here. On Android 13 and later K() runs
         // only after POST_NOTIFICATIONS is granted; a denial skips it. Older versions have no

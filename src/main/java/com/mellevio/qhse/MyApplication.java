@@ -2,13 +2,7 @@ package com.mellevio.qhse;
 
 import android.app.Application;
 
-import h.b0_2;
-import h.p_2;
-
-import java.lang.ref.WeakReference;
-
-import r.a_2;
-import r.f_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public class MyApplication extends Application {
     public static MyApplication instance;
@@ -16,23 +10,7 @@ public class MyApplication extends Application {
     // Switch the shared mode to 1 and re-apply it on every live delegate
     static
     {
-        if (p_2.i != 1)
-        {
-            p_2.i = 1;
-            synchronized (p_2.o)
-            {
-                f_2 delegates = p_2.n;
-                a_2 iterator = new a_2(delegates);
-                while (iterator.hasNext())
-                {
-                    // Entries are weak references; cleared ones come back null and are skipped.
-                    p_2 delegate = (p_2) ((WeakReference) iterator.next()).get();
-                    if (delegate != null) {
-                        ((b0_2) delegate).n(true, true);
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     @Override public final void onCreate() {

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mellevio.qhse.model.LoggedInUser;
+import com.mellevio.qhse.ui.login.LoginActivity;
 import com.bumptech.glide.f_2;
 
 import java.util.concurrent.TimeUnit;

@@ -1,18 +1,18 @@
 package com.mellevio.qhse.model;
 
-import f.a_2;
+import androidx.annotation.Keep;
 
 import java.util.List;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Getters return the stored lists themselves. Any list that is never filled stays null, not empty,
  * so callers must check for null.
  */
-@a_2
+@Keep
 public class Config {
-    @b_2(value = "building")
+    @SerializedName(value = "building")
     private List<Building> list_building;
 
     public List<Building> getList_building() {
@@ -23,17 +23,17 @@ public class Config {
         return list_sga;
     }
 
-    @b_2(value = "sga")
+    @SerializedName(value = "sga")
     private List<SGA> list_sga;
 
-    @b_2(value = "location")
+    @SerializedName(value = "location")
     private List<Location> list_location;
 
     public List<Location> getList_location() {
         return list_location;
     }
 
-    @b_2(value = "category")
+    @SerializedName(value = "category")
     private List<Category> list_category;
 
     public List<Category> getList_category() {
@@ -41,7 +41,7 @@ public class Config {
     }
 
 
-    @b_2(value = "institution")
+    @SerializedName(value = "institution")
     private List<Institution> list_institution;
 
     public List<Institution> getList_institution() {

@@ -1,20 +1,20 @@
 package com.mellevio.qhse.model;
 
-import f.a_2;
+import androidx.annotation.Keep;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike most records here, every field has a setter, so it can be filled locally. Unset ints stay
  * 0 and the description stays null.
  */
-@a_2
+@Keep
 public class FollowUp {
-    @b_2(value = "report_follow_up_user_id")
+    @SerializedName(value = "report_follow_up_user_id")
     private int id_followup_user;
-    @b_2(value = "report_id")
+    @SerializedName(value = "report_id")
     private int id_report;
-    @b_2(value = "report_follow_up_description")
+    @SerializedName(value = "report_follow_up_description")
     private String followup_description;
 
     public String getFollowup_description() { return followup_description; }

@@ -1,32 +1,32 @@
 package com.mellevio.qhse.model;
 
-import f.a_2;
+import androidx.annotation.Keep;
 
 import java.util.List;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
-@a_2
+@Keep
 public class LoggedInUser {
 
-    @b_2(value = "user_id")
+    @SerializedName(value = "user_id")
     private int id;
     /**
      * SplashActivity treats an id of 0 as not logged in.
      */
     public int getId() { return id; }
 
-    @b_2(value = "user_email")
+    @SerializedName(value = "user_email")
     private String email;
     public String getEmail() { return email; }
 
-    @b_2(value = "user_full_name")
+    @SerializedName(value = "user_full_name")
     private String name;
     public String getName() {
         return name;
     }
 
-    @b_2(value = "user_gender")
+    @SerializedName(value = "user_gender")
     private int gender;
     /**
      * Only 0 and 1 map to text. Any other value returns an empty string, never null.
@@ -38,22 +38,22 @@ public class LoggedInUser {
         return result;
     }
 
-    @b_2(value = "user_location_name")
+    @SerializedName(value = "user_location_name")
     private String location;
     public String getLocation() { return location; }
 
-    @b_2(value = "user_title_name")
+    @SerializedName(value = "user_title_name")
     private String title;
     public String getTitle() { return title; }
 
-    @b_2(value = "listSGA")
+    @SerializedName(value = "listSGA")
     private List<SGA> list_sga;
     /**
      * MainActivity calls isEmpty on this list directly, so it must not be null there.
      */
     public List<SGA> getList_sga() { return list_sga; }
 
-    @b_2(value = "url_picture")
+    @SerializedName(value = "url_picture")
     private String url_picture;
     public String getUrl_picture() { return url_picture; }
 }

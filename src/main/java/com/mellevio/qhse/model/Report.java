@@ -1,82 +1,82 @@
 package com.mellevio.qhse.model;
 
-import f.a_2;
+import androidx.annotation.Keep;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ids (sga, type, category, institution, location, building, creator) mostly have setters; their
  * matching display names have getters only. A Report filled through setters therefore carries ids,
  * while its name getters return null.
  */
-@a_2
+@Keep
 public class Report {
-    @b_2(value = "report_id")
+    @SerializedName(value = "report_id")
     private int id;
     public int getId() { return id; }
 
-    @b_2(value = "report_sga_id")
+    @SerializedName(value = "report_sga_id")
     private int id_sga;
     public int getId_sga() { return id_sga; }
     public void setId_sga(int id_sga) { this.id_sga = id_sga; }
 
-    @b_2(value = "report_type_id")
+    @SerializedName(value = "report_type_id")
     private int id_type;
     public int getId_type() { return id_type; }
     public void setId_type(int id_type) { this.id_type = id_type; }
 
-    @b_2(value = "report_sga_name")
+    @SerializedName(value = "report_sga_name")
     private String sga;
     public String getSga() { return sga; }
 
-    @b_2(value = "report_type_name")
+    @SerializedName(value = "report_type_name")
     private String type;
     public String getType() { return type; }
 
     /**
      * Write-only: there is no getter for id_username. The readable creator field is username.
      */
-    @b_2(value = "report_create_user_id")
+    @SerializedName(value = "report_create_user_id")
     private int id_username;
     public void setId_username(int id_username) { this.id_username = id_username; }
 
-    @b_2(value = "report_create_user_full_name")
+    @SerializedName(value = "report_create_user_full_name")
     private String username;
     public String getUsername() { return username; }
 
-    @b_2(value = "report_building_name")
+    @SerializedName(value = "report_building_name")
     private String building;
     public String getBuilding() { return building; }
 
-    @b_2(value = "report_location_name")
+    @SerializedName(value = "report_location_name")
     private String location;
     public String getLocation() { return location; }
 
-    @b_2(value = "report_institution_name")
+    @SerializedName(value = "report_institution_name")
     private String institution;
     public String getInstitution() { return institution; }
 
-    @b_2(value = "report_category_name")
+    @SerializedName(value = "report_category_name")
     private String category;
     public String getCategory() { return category; }
 
-    @b_2(value = "report_description")
+    @SerializedName(value = "report_description")
     private String description;
     public String getDescription() { return description; }
 
-    @b_2(value = "report_suggestion")
+    @SerializedName(value = "report_suggestion")
     private String suggestion;
     public String getSuggestion() { return suggestion; }
     public void setSuggestion(String suggestion) { this.suggestion = suggestion; }
 
-    @b_2(value = "report_preview_url")
+    @SerializedName(value = "report_preview_url")
     private String url_picture;
     public String getUrl_picture() { return url_picture; }
 
     /**
      * Stored as a plain int; no range or meaning is enforced here.
      */
-    @b_2(value = "report_status")
+    @SerializedName(value = "report_status")
     private int status;
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
@@ -84,7 +84,7 @@ public class Report {
     /**
      * Kept as the raw string and never parsed in this class.
      */
-    @b_2(value = "report_created_datetime")
+    @SerializedName(value = "report_created_datetime")
     private String date;
     public String getDate() { return date; }
 
@@ -97,19 +97,19 @@ public class Report {
     /**
      * These four ids are set through the setters above and have no getters.
      */
-    @b_2(value = "report_category_id")
+    @SerializedName(value = "report_category_id")
     private int id_category;
 
-    @b_2(value = "report_institution_id")
+    @SerializedName(value = "report_institution_id")
     private int id_institution;
 
-    @b_2(value = "report_location_id")
+    @SerializedName(value = "report_location_id")
     private int id_location;
 
-    @b_2(value = "report_building_id")
+    @SerializedName(value = "report_building_id")
     private int id_building;
 
-    @b_2(value = "report_follow_up_description")
+    @SerializedName(value = "report_follow_up_description")
     private String followup_description;
     public String getFollowup_description() { return followup_description; }
     public void setFollowup_description(String followup_description) { this.followup_description = followup_description; }
@@ -118,10 +118,10 @@ public class Report {
      * followup_date has neither a getter nor a setter, so it cannot be read or changed from
      * outside this class.
      */
-    @b_2(value = "report_follow_up_datetime")
+    @SerializedName(value = "report_follow_up_datetime")
     private String followup_date;
 
-    @b_2(value = "report_follow_up_user_full_name")
+    @SerializedName(value = "report_follow_up_user_full_name")
     private String followup_username;
     public String getFollowup_username() { return followup_username;
     }

@@ -79,8 +79,8 @@ public class MqttConnectionManagerService extends Service {
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setAutomaticReconnect(true);
         mqttConnectOptions.setCleanSession(false);
-        mqttConnectOptions.setUserName(a_2.i(""));
-        mqttConnectOptions.setPassword(a_2.i("").toCharArray());
+        mqttConnectOptions.setUserName(a_2.i("mqtt_username"));
+        mqttConnectOptions.setPassword(a_2.i("mqtt_password").toCharArray());
         this.connectOptions = mqttConnectOptions;
 
         // Get Stored ClientId MQTT
@@ -95,7 +95,7 @@ public class MqttConnectionManagerService extends Service {
         // Define Mqtt Connection
         mqttClient = new MqttClientWrapper(
                 this,
-                a_2.i(""),
+                a_2.i("mqtt_server_uri"),
                 storedClientId
         );
     }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.mellevio.qhse.R;
 import com.bumptech.glide.f_2;
@@ -20,10 +20,10 @@ import base.BaseFragment;
 
 import binding.AccountBinding;
 
+import extras.ModelExtras;
+
 import ui.SessionViewModel;
 import ui.UiObserver;
-
-import extras.ModelExtras;
 
 import types.Checks;
 import types.ClassRef;
@@ -43,8 +43,8 @@ public class AccountFragment extends BaseFragment {
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        b1_2 store = getViewModelStore();
-        z0_2 factory = getDefaultViewModelProviderFactory();
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         ModelExtras extras = getDefaultViewModelCreationExtras();
         // The factory is checked before the provider is built, so a null factory fails here under
         // its own name.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModelStore;
 
 import com.mellevio.qhse.R;
 import com.bumptech.glide.f_2;
@@ -29,8 +29,6 @@ import signin.LoginClickListener;
 import signin.LoginObserver;
 import signin.LoginViewModel;
 import signin.SheetCallback;
-
-import java.util.ArrayList;
 
 import types.Checks;
 import types.ClassRef;
@@ -65,8 +63,8 @@ public class LoginActivity extends BaseActivity {
      */
     @Override
     public final void onBackPressed() {
-        if (bottomSheetBehavior.N != BottomSheetBehavior.STATE_HIDDEN) {
-            bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
+        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else {
             finish();
         }
@@ -76,7 +74,7 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // This screen supplies its own factory, so the store is the value checked for null here.
         ModelFactory factory = new ModelFactory(1);
-        b1_2 store = getViewModelStore();
+        ViewModelStore store = getViewModelStore();
         ModelExtras extras = getDefaultViewModelCreationExtras();
         Checks.checkNotNull("store", store);
         ModelProvider provider = new ModelProvider(store, factory, extras);
@@ -137,8 +135,8 @@ public class LoginActivity extends BaseActivity {
                                                     // The behavior comes from the included sheet, which
                                                     // must be a ConstraintLayout, and the sheet starts
                                                     // hidden.
-                                                    bottomSheetBehavior = BottomSheetBehavior.x(bottomSheetView);
-                                                    bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
+                                                    bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
+                                                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                                                     emailField = email;
                                                     submitButton = submit;
 
@@ -153,10 +151,7 @@ public class LoginActivity extends BaseActivity {
                                                     // The sheet callback is registered only once.
                                                     BottomSheetBehavior behavior = bottomSheetBehavior;
                                                     SheetCallback sheetCallback = new SheetCallback(0, this);
-                                                    ArrayList callbacks = behavior.Y;
-                                                    if (!callbacks.contains(sheetCallback)) {
-                                                        callbacks.add(sheetCallback);
-                                                    }
+                                                    behavior.addBottomSheetCallback(sheetCallback);
 
                                                     // One watcher serves all three fields, so edits in
                                                     // either form reach the same handler.
@@ -202,18 +197,18 @@ public class LoginActivity extends BaseActivity {
             // FLAG_NOT_TOUCHABLE makes the whole window ignore touches, so no button can be
             // pressed again while loading.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            if (bottomSheetBehavior.N != BottomSheetBehavior.STATE_HIDDEN) {
+            if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
                 emailField.setEnabled(false);
                 submitButton.setEnabled(false);
-                bottomSheetBehavior.C(false);
+                bottomSheetBehavior.setDraggable(false);
             }
         } else {
             loadingIndicator.setVisibility(View.GONE);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            if (bottomSheetBehavior.N != BottomSheetBehavior.STATE_HIDDEN) {
+            if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
                 emailField.setEnabled(true);
                 submitButton.setEnabled(true);
-                bottomSheetBehavior.C(true);
+                bottomSheetBehavior.setDraggable(true);
             }
         }
     }

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mellevio.qhse.R;
-import com.mellevio.qhse.databinding.FilterSearchViews;
 import com.bumptech.glide.f_2;
 import app.ui.MainViews;
 import com.mellevio.qhse.ui.report.ReportListViewModel;
@@ -32,6 +31,8 @@ import com.mellevio.qhse.ui.report.PaginationListener;
 import com.mellevio.qhse.ui.report.add.NewReportActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import binding.IncludedLayoutBinding;
 
 import e.b_2;
 
@@ -73,14 +74,14 @@ public class ReportFragment extends y_2 {
      * any other result leaves the list as it is.
      */
     public final r_2 startReportLauncher = (r_2) this.I(new b_2(1), result -> {
-        if (result.c == -1) {
+        if (result.getResultCode() == -1) {
             Util.getInstance().showSnackbar(fab, requireContext().getString(R.string.successfully_saved));
             resetFilters();
         }
     });
 
     public final r_2 refreshLauncher = (r_2) this.I(new b_2(1), result -> {
-        if (result.c == -1) {
+        if (result.getResultCode() == -1) {
             resetFilters();
         }
     });
@@ -173,7 +174,7 @@ public class ReportFragment extends y_2 {
                                                                         if (f_2.m(filterSearchView, R.id.tv_dateFrom) != null) {
                                                                             missingFilterId = R.id.tv_dateTo;
                                                                             if (f_2.m(filterSearchView, R.id.tv_dateTo) != null) {
-                                                                                FilterSearchViews filterSearch = new FilterSearchViews(applyButton,
+                                                                                IncludedLayoutBinding filterSearch = new IncludedLayoutBinding(applyButton,
                                                                                         filterRoot, dateFromText, dateFromButton, dateToText,
                                                                                         dateToButton);
                                                                                 // Back at the top-level layout, so missingId is used
@@ -203,8 +204,8 @@ public class ReportFragment extends y_2 {
                                                                                             filterButton = filterView;
                                                                                             // The filter sheet starts in STATE_HIDDEN, and the
                                                                                             // filter button below opens it.
-                                                                                            filterSheet = BottomSheetBehavior.x(filterRoot);
-                                                                                            filterSheet.E(BottomSheetBehavior.STATE_HIDDEN);
+                                                                                            filterSheet = BottomSheetBehavior.from(filterRoot);
+                                                                                            filterSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
 
                                                                                             searchBox = binding.searchField;
                                                                                             // Only the IME search action is consumed. Other
@@ -238,30 +239,27 @@ public class ReportFragment extends y_2 {
                                                                                                 // Opening the sheet hides the filter button. The
                                                                                                 // sheet callback shows it again whenever the sheet
                                                                                                 // reaches STATE_HIDDEN, however it got there.
-                                                                                                if (filterSheet.X != BottomSheetBehavior.STATE_EXPANDED) {
-                                                                                                    filterSheet.E(BottomSheetBehavior.STATE_EXPANDED);
+                                                                                                if (filterSheet.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                                                                                                    filterSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                                                                                                     filterButton.setVisibility(View.GONE);
                                                                                                 }
                                                                                             });
 
-                                                                                            BottomSheetBehavior.e sheetCallback = new BottomSheetBehavior.e() {
+                                                                                            BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
                                                                                                 @Override
-                                                                                                public void c(@NonNull View bottomSheet, int newState) {
+                                                                                                public void onStateChanged(@NonNull View bottomSheet, int newState) {
                                                                                                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                                                                                                         filterButton.setVisibility(View.VISIBLE);
                                                                                                     }
                                                                                                 }
 
                                                                                                 @Override
-                                                                                                public void b(@NonNull View bottomSheet, float slideOffset) {
+                                                                                                public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                                                                                                 }
                                                                                             };
                                                                                             // The contains check keeps the same callback from
                                                                                             // being registered twice.
-                                                                                            ArrayList sheetCallbacks = filterSheet.Y;
-                                                                                            if (!sheetCallbacks.contains(sheetCallback)) {
-                                                                                                sheetCallbacks.add(sheetCallback);
-                                                                                            }
+                                                                                            filterSheet.addBottomSheetCallback(sheetCallback);
                                                                                             ((ImageButton) binding.includedFilterSearch.dateFromBtn).setOnClickListener(view -> {
                                                                                                 new DatePicker(requireContext()).showPicker(binding.includedFilterSearch.dateFrom);
                                                                                             });
@@ -271,9 +269,15 @@ public class ReportFragment extends y_2 {
                                                                                             ((Button) binding.includedFilterSearch.applyBtn).setOnClickListener(view -> {
                                                                                                 // Hiding the sheet triggers the callback above,
                                                                                                 // which brings the filter button back.
-                                                                                                if (filterSheet.X != BottomSheetBehavior.STATE_HIDDEN) {
-                                                                                                    filterSheet.E(BottomSheetBehavior.STATE_HIDDEN);
+                                                                                                if (filterSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                                                                                                    filterSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                                                                                                     Util.getInstance().hideSoftKeyboard(view);
+                                                                                                    // The chosen dates filter the list from page 0 on.
+                                                                                                    viewModel.dateFrom = binding.includedFilterSearch.dateFrom.getText().toString();
+                                                                                                    viewModel.dateTo = binding.includedFilterSearch.dateTo.getText().toString();
+                                                                                                    paginationListener.setCurrentPage(0);
+                                                                                                    paginationListener.setLastPage(true);
+                                                                                                    viewModel.searchQuery(searchBox.getText().toString(), 0);
                                                                                                 }
                                                                                             });
 
@@ -282,7 +286,7 @@ public class ReportFragment extends y_2 {
                                                                                             // bounds.
                                                                                             recyclerView.setHasFixedSize(true);
                                                                                             // 1 is LinearLayoutManager.VERTICAL.
-                                                                                            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                                                                                            LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), 1, false);
                                                                                             recyclerView.setLayoutManager(layoutManager);
                                                                                             recyclerView.setItemAnimator(new t1.n_2());
                                                                                             adapter = new ReportAdapter();
@@ -292,7 +296,7 @@ public class ReportFragment extends y_2 {
                                                                                             // Must receive the layout manager that is set on the
                                                                                             // list, not a new one.
                                                                                             paginationListener = new PaginationListener(this,layoutManager);
-                                                                                            recyclerView.j(paginationListener);
+                                                                                            recyclerView.addOnScrollListener(paginationListener);
 
                                                                                             // Every result, whether success or error, ends by
                                                                                             // clearing the loading flag, so the next page can be
@@ -312,7 +316,8 @@ public class ReportFragment extends y_2 {
                                                                                                     }
 
                                                                                                     adapter.loadAll(result.getData());
-                                                                                                    swipeRefresh.setVisibility(View.VISIBLE);
+                                                                                                    // The list shows again once it has rows.
+                                                                                                    swipeRefresh.setVisibility(result.getData().isEmpty() ? View.GONE : View.VISIBLE);
                                                                                                     // The refresh spinner stops only on success.
                                                                                                     swipeRefresh.setRefreshing(false);
                                                                                                 }
@@ -353,13 +358,13 @@ public class ReportFragment extends y_2 {
 
                                                                                             // !!! --- FLOATING ACTION BUTTON --- !!!
                                                                                             View primaryFab, secondaryFab, tertiaryFab;
-                                                                                            primaryFab = binding.fab1;
-                                                                                            secondaryFab = binding.fab2;
-                                                                                            tertiaryFab = binding.fab3;
-                                                                                            fabBackground = binding.fabBGLayout;
-                                                                                            fab1Layout = binding.fab1Layout;
-                                                                                            fab2Layout = binding.fab2Layout;
-                                                                                            fab3Layout = binding.fab3Layout;
+                                                                                            primaryFab = binding.fabPrimary;
+                                                                                            secondaryFab = binding.fabSecondary;
+                                                                                            tertiaryFab = binding.fabTertiary;
+                                                                                            fabBackground = binding.divider;
+                                                                                            fab1Layout = binding.layoutPrimary;
+                                                                                            fab2Layout = binding.layoutSecondary;
+                                                                                            fab3Layout = binding.layoutTertiary;
 
                                                                                             fab.setOnClickListener(v -> {
                                                                                                 if (fabExpanded) {
@@ -444,7 +449,7 @@ public class ReportFragment extends y_2 {
      */
     @Override
     public final void y() {
-        K = true;
+        super.y();
         this.binding = null;
     }
 

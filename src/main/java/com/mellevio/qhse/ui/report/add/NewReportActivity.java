@@ -15,6 +15,7 @@ import app.report.form.ReportViewModel;
 import app.report.form.ReportPagerAdapter;
 import com.bumptech.glide.f_2;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import h.i;
 
@@ -22,15 +23,12 @@ import i1.d_2;
 
 import java.util.ArrayList;
 
-import app.viewpager.support.b_2;
-
 import n7.c_2;
 import n7.n_2;
 
-import r5.j_2;
-import r5.k_2;
-
 import y2.g_2;
+
+
 
 /**
  * Form screen for a new report. The report type from the launching intent is passed with the view
@@ -65,7 +63,7 @@ public class NewReportActivity extends i {
 
         // A missing key yields 0, which is none of the 1–3 types the list screen sends.
         int reportType = extras.getInt("com.mellevio.qhse.report.type");
-        ((ReportApi) com.bumptech.glide.c_2.i()).getConfig().d(new ConfigPresenter(reportType,viewModel));
+        ((ReportApi) com.bumptech.glide.c_2.i()).getCreateReportConfig().enqueue(new ConfigPresenter(reportType,viewModel));
 
         View rootView = getLayoutInflater().inflate(R.layout.activity_new_report, null, false);
         int missingId = R.id.tabs;
@@ -82,31 +80,20 @@ public class NewReportActivity extends i {
                     ReportPagerAdapter adapter = new ReportPagerAdapter(this);
                     viewPager.setAdapter(adapter);
 
-                    k_2 tabLayoutMediator = new k_2(
+                    TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(
                             tabLayout,
                             viewPager,
                             (tab, position) -> tab.setText(tabTitles[position])
                     );
                     // Attach the mediator: link tabs and pager both ways and follow the adapter's changes
-                    if (tabLayoutMediator.e) {
+                    if (tabLayoutMediator.isAttached()) {
                         throw new IllegalStateException("TabLayoutMediator is already attached");
                     }
                     // The pager's adapter must already be set here, otherwise this throws.
-                    if ((tabLayoutMediator.d = viewPager.getAdapter()) == null) {
+                    if (viewPager.getAdapter() == null) {
                         throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
                     }
-                    tabLayoutMediator.e = true;
-                    r5.i pageChangeCallback = new r5.i(tabLayout);
-                    ((ArrayList) viewPager.j.b).add(pageChangeCallback);
-                    j_2 tabSelectedListener = new j_2(viewPager);
-                    ArrayList tabListeners = tabLayout.S;
-                    if (!tabListeners.contains(tabSelectedListener)) {
-                        tabListeners.add(tabSelectedListener);
-                    }
-                    b_2 adapterObserver = new b_2(1, tabLayoutMediator);
-                    tabLayoutMediator.d.a.registerObserver(adapterObserver);
-                    tabLayoutMediator.a();
-                    tabLayout.h(viewPager.getCurrentItem(), 0.0F, true, true, true);
+                    tabLayoutMediator.attach();
                     return;
                 }
             }

@@ -20,6 +20,8 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+
+import compat.CompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.mellevio.qhse.MainActivity;
@@ -31,8 +33,8 @@ import app.media.ConfigPresenter;
 import app.report.form.ImageClickListener;
 import app.velveria.support.ReportApi;
 import app.velveria.support.PermissionDialogClickListener;
-import databinding.ActivityViewReportBinding;
-import followup.SheetCallback;
+import binding.ViewReportBinding;
+import signin.SheetCallback;
 import report.ReportBinder;
 import report.ReportObserver;
 import report.EmptyClickListener;
@@ -47,9 +49,12 @@ import java.util.Objects;
  * Shows one report and hosts a bottom-sheet form for submitting a follow-up with an optional
  * image.
  */
-public class ViewReportActivity extends AppCompatActivity {
+public class ViewReportActivity extends CompatActivity {
 
-    public LinearLayout containerImage, followupImage;
+    /** Read by the screen's listeners before they act; it carries no state. */
+    public static int defaultFlag;
+
+    public LinearLayout reportImageLayout, followupImageLayout;
     public Uri imageUri;
     public Button submitButton;
     public Button cameraButton;
@@ -62,7 +67,7 @@ public class ViewReportActivity extends AppCompatActivity {
     public BottomSheetBehavior bottomSheet;
     public ProgressBar loading;
     public Bundle extras;
-    public LinearLayout submitImage;
+    public LinearLayout submitImageLayout;
 
     /**
      * Registered as a field initializer because launchers must be registered before the activity
@@ -74,9 +79,9 @@ public class ViewReportActivity extends AppCompatActivity {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     // Keys off the presence of returned data, not the result code. Picking an
-                    // image posts a one-element list, and no data clears the selection with null.
+                    // image adds it to the chosen ones, and no data clears the selection with null.
                     if (result.getData() != null) {
-                        ArrayList<Uri> galleryImages = new ArrayList<>();
+                        ArrayList<Uri> galleryImages = viewModel.pictures;
                         galleryImages.add(result.getData().getData());
                         viewModel.submitBitmap.setValue(galleryImages);
                     } else {
@@ -101,7 +106,7 @@ public class ViewReportActivity extends AppCompatActivity {
                     } else {
                         capImg = null;
                     }
-                    ArrayList<Uri> cameraImages = new ArrayList<>();
+                    ArrayList<Uri> cameraImages = viewModel.pictures;
                     cameraImages.add(capImg);
                     viewModel.submitBitmap.setValue(cameraImages);
                 }
@@ -145,12 +150,12 @@ public class ViewReportActivity extends AppCompatActivity {
         viewModel = new ViewModelProvider(this).get(ReportViewModel.class);
         // A missing id reads as 0 and is still requested as "0".
         final int reportId = extras.getInt("com.mellevio.qhse.report.id");
-        ((ReportApi) com.bumptech.glide.c_2.i()).getReport(String.valueOf(reportId))
-                .d(new ReportDetailCallback(viewModel, 0));
+        ((ReportApi) com.bumptech.glide.c_2.i()).getReportDetailById(String.valueOf(reportId))
+                .enqueue(new ReportDetailCallback(viewModel, 0));
 
         // The request above may finish before the observers below attach. LiveData hands its
         // latest value to an observer when it attaches, so the result is not lost.
-        ActivityViewReportBinding binding = ActivityViewReportBinding.inflate(getLayoutInflater());
+        ViewReportBinding binding = ViewReportBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         setSupportActionBar(binding.toolbar);
@@ -167,8 +172,8 @@ public class ViewReportActivity extends AppCompatActivity {
 
         followupButton = binding.contentScrolling.followupBtn;
         contentScrolling = binding.contentScrolling.getRoot();
-        containerImage = binding.contentScrolling.reportImageLayout;
-        followupImage = binding.contentScrolling.followupImageLayout;
+        reportImageLayout = binding.contentScrolling.reportImageLayout;
+        followupImageLayout = binding.contentScrolling.followupImageLayout;
 
 
         binding.fab.setOnClickListener(new EmptyClickListener());
@@ -179,7 +184,7 @@ public class ViewReportActivity extends AppCompatActivity {
         galleryButton = includedLayout.findViewById(R.id.galleryBtn);
         submitButton = includedLayout.findViewById(R.id.submitBtn);
         loading = includedLayout.findViewById(R.id.loading);
-        submitImage = includedLayout.findViewById(R.id.submitImageLayout);
+        submitImageLayout = includedLayout.findViewById(R.id.submitImageLayout);
 
         bottomSheet = BottomSheetBehavior.from(includedLayout);
         // The follow-up form stays hidden until it is opened explicitly.
@@ -188,7 +193,7 @@ public class ViewReportActivity extends AppCompatActivity {
         ReportBinder binder = new ReportBinder(this, binding, txtInstitution, institution, txtFollowUpBy, followUpBy, txtFollowUpDesc, followUpDesc, line);
         viewModel.detailReport.observe(this, binder);
         viewModel.loading.observe(this, new ReportObserver(this, 1));
-        viewModel.statusUpdateReport.observe(this, new ReportObserver(this, 0));
+        viewModel.statusUpdateReport.observe(this, new ReportObserver(this, 4));
 
         TextWatcher textWatcher = new TextWatcher() {
             @Override
@@ -214,10 +219,10 @@ public class ViewReportActivity extends AppCompatActivity {
         galleryButton.setOnClickListener(new ReportClickListener(this, 1));
         submitButton.setOnClickListener(new ReportClickListener(this, 2));
 
-        viewModel.submitBitmap.observe(this, new ReportObserver(this, 3));
+        viewModel.submitBitmap.observe(this, new ReportObserver(this, 0));
 
         bottomSheet.addBottomSheetCallback(new SheetCallback(2, this));
-        viewModel.formValidation.observe(this, new ReportObserver(this, 4));
+        viewModel.formValidation.observe(this, new ReportObserver(this, 3));
     }
 
     @Override
@@ -226,8 +231,8 @@ public class ViewReportActivity extends AppCompatActivity {
         // Throws if the new intent has no extras. The new report loads into the same view model,
         // replacing what is shown.
         int reportId = Objects.requireNonNull(intent.getExtras()).getInt("com.mellevio.qhse.report.id");
-        ((ReportApi) com.bumptech.glide.c_2.i()).getReport(String.valueOf(reportId))
-                .d(new ReportDetailCallback(viewModel, 0));
+        ((ReportApi) com.bumptech.glide.c_2.i()).getReportDetailById(String.valueOf(reportId))
+                .enqueue(new ReportDetailCallback(viewModel, 0));
     }
 
     /**

@@ -1,0 +1,9 @@
+package app;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The app's AppCompatActivity.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+}

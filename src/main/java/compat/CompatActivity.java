@@ -1,0 +1,9 @@
+package compat;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The report screen's AppCompatActivity.
+ */
+public abstract class CompatActivity extends AppCompatActivity {
+}

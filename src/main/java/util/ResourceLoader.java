@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * The client that the sign-out's shared holder is made with.
+ */
+public final class ResourceLoader {
+}

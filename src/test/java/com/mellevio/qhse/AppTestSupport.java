@@ -1,0 +1,99 @@
+package com.mellevio.qhse;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import apistub.ApiServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Test support: a fresh API stand-in per test, a seed user signed in as the app stores one, and
+ * waiting for answers that arrive through the main looper.
+ */
+public final class AppTestSupport {
+    public static final String BASE = "http://127.0.0.1:18080/";
+    private static ApiServer server;
+
+    private static java.nio.channels.FileLock portLock;
+
+    /** Starts the stand-in with fresh seed data and drops the app's cached client. */
+    public static ApiServer startServer() {
+        stopServer();
+        try {
+            // Test runs in other JVMs on this machine wait for the port instead of sharing it.
+            if (portLock == null) {
+                portLock = java.nio.channels.FileChannel.open(java.nio.file.Path.of(System.getProperty("java.io.tmpdir"),
+                        "qhse-api-18080.lock"), java.nio.file.StandardOpenOption.CREATE,
+                        java.nio.file.StandardOpenOption.WRITE).lock();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        server = ApiServer.start(18080);
+        com.bumptech.glide.c_2.b = null;
+        return server;
+    }
+
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Idles the main looper until the condition holds, for up to ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    /** Signs a seed user in: the stand-in's login answer is stored as the sign-in screen stores it. */
+    public static void signIn(String username, String password) {
+        String json = call("POST", "user/login",
+                "{\"username\":\"" + username + "\",\"password\":\"" + password + "\"}");
+        android.support.v4.media.session.a_2.D(json);
+    }
+
+    /** Pulls to refresh: the layout starts refreshing and tells its listener, as a swipe does. */
+    public static void pullToRefresh(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+        layout.setRefreshing(true);
+        try {
+            java.lang.reflect.Field listener = layout.getClass().getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A request to the stand-in, as the app's client sends it; returns the body. */
+    public static String call(String method, String path, String json) {
+        RequestBody body = json == null ? null : RequestBody.create(json, MediaType.get("application/json"));
+        Request request = new Request.Builder().url(BASE + path).header("Authorization", "Basic test")
+                .method(method, body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
