@@ -99,7 +99,8 @@ public class MainActivity extends i {
                 R.id.navigation_account })
             TopLevelDestinationIds.add(i);
         AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(TopLevelDestinationIds).build();
-        // Throws when the host view has no NavController.
+        // Take the first NavController found from the host view
+        // Only the first NavController found is used. When there is none, the next line throws.
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main);
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
         NavigationUI.setupWithNavController(bottomNavigation, navController);

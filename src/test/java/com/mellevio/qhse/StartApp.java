@@ -88,11 +88,16 @@ public class StartApp {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (view instanceof android.webkit.WebView) {
+            System.out.println("  page: " + ((android.webkit.WebView) view).getUrl());
+        }
         if (view instanceof TextView && view.getGlobalVisibleRect(new android.graphics.Rect())) {
             TextView text = (TextView) view;
             String kind = view instanceof EditText ? "field" : view instanceof Button ? "button" : "text";
             String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? resources.getResourceEntryName(view.getId()) : "";
-            String shown = text.getText().length() > 0 ? text.getText().toString()
+            String shown = text.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod
+                    && text.getText().length() > 0 ? "•".repeat(text.getText().length())
+                    : text.getText().length() > 0 ? text.getText().toString()
                     : text.getHint() != null ? "(" + text.getHint() + ")" : "";
             if (!shown.isEmpty()) {
                 System.out.println("  " + kind + (id.isEmpty() ? "" : " " + id) + ": " + shown.replace("\n", " / ")
