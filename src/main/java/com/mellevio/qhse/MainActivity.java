@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
@@ -25,6 +24,8 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
+
+import e1.y_2;
 
 import h.i;
 
@@ -46,7 +47,7 @@ public class MainActivity extends i {
     @Override public final void onBackPressed() {
         // Jika tab Item terpilih adalah tab Report...
         if(bottomNavigation.getMenu().getItem(1).isChecked()) {
-            Fragment currentFragment = navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
+            y_2 currentFragment = (y_2) navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
             Objects.requireNonNull(currentFragment);
             // This assumes the fragment on screen is the ReportFragment whenever that tab is
             // checked.
