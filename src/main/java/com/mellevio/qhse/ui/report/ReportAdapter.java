@@ -14,7 +14,6 @@ import com.mellevio.qhse.R;
 import com.mellevio.qhse.model.Report;
 import com.mellevio.qhse.ui.report.view.ViewReportActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -36,9 +35,9 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Hold
         }
     });
 
-    /** Shows these rows. */
+    /** Shows these rows (each result holds its own copy of the rows loaded so far). */
     public void loadAll(List<Report> reports) {
-        differ.submitList(new ArrayList<>(reports));
+        differ.submitList(reports);
     }
 
     @Override
