@@ -26,7 +26,11 @@ public final class AppTestSupport {
 
     private static java.nio.channels.FileLock portLock;
 
-    /** Starts the stand-in with fresh seed data and drops the app's cached client. */
+    /**
+     * Starts the stand-in with fresh seed data and drops what an earlier test left in this process,
+     * as a new process would: the app's cached client, Dexter's unanswered request and the
+     * FileProvider's roots in that test's data folder.
+     */
     public static ApiServer startServer() {
         stopServer();
         try {
@@ -41,6 +45,16 @@ public final class AppTestSupport {
         }
         server = ApiServer.start(18080);
         com.bumptech.glide.c_2.b = null;
+        try {
+            java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
+            dexter.setAccessible(true);
+            dexter.set(null, null);
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,6 +107,26 @@ public class NewReportTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Takes a picture: Dexter's screen grants CAMERA, the camera writes the file behind EXTRA_OUTPUT. */
+    private String shoot() throws IOException {
+        details().cameraButton.performClick();
+        com.karumi.dexter.DexterActivity dexter = Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = form.getContentResolver().openOutputStream(output)) {
+            out.write("camera picture".getBytes());
+        }
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return output.getLastPathSegment();
+    }
+
     private void openDirectly(int type) {
         Intent intent = new Intent().putExtra("com.mellevio.qhse.report.type", type);
         form = Robolectric.buildActivity(NewReportActivity.class, intent).setup().get();
@@ -121,6 +145,8 @@ public class NewReportTest {
 
     @Test
     public void fromTheListEachTypeGetsItsListsAndACompleteFormIsStoredWithItsPictures() throws IOException {
+        // Notifications were allowed before: the main screen's Dexter request ends at once.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_report);
         shadowOf(Looper.getMainLooper()).idle();
@@ -149,7 +175,7 @@ public class NewReportTest {
         assertEquals(List.of("Internal Staff", "Contractor"), items(spinner(detailsPage, R.id.institution)));
         select(spinner(detailsPage, R.id.institution), "Contractor");
         pick("spill_1.png");
-        pick("spill_2.png");
+        String shot = shoot();
         View locationPage = page(1);
         select(spinner(locationPage, R.id.site), "Cikarang Plant");
         waitFor(() -> items(spinner(locationPage, R.id.building)).equals(List.of("Main Workshop", "Warehouse A")));
@@ -167,7 +193,8 @@ public class NewReportTest {
             assertTrue(part + " in " + stored, stored.contains(part));
         }
         String pictures = AppTestSupport.call("GET", "report/getReportImages?report_id=24", null);
-        assertTrue(pictures, pictures.contains("spill_1.png") && pictures.contains("spill_2.png"));
+        assertTrue(pictures, pictures.contains("spill_1.png") && pictures.contains(shot));
+        assertEquals("camera picture", AppTestSupport.call("GET", "pictures/" + shot, null));
 
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null);
         waitFor(() -> list.adapter.differ.getCurrentList().size() == 10

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -84,6 +88,26 @@ public class ViewReportTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Takes a picture: Dexter's screen grants CAMERA, the camera writes the file behind EXTRA_OUTPUT. */
+    private static String shoot(ViewReportActivity activity) throws IOException {
+        activity.cameraButton.performClick();
+        com.karumi.dexter.DexterActivity dexter = Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            out.write("camera picture".getBytes());
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return output.getLastPathSegment();
+    }
+
     /** Searches the list down to one report and taps it. */
     private static ViewReportActivity openFromList(MainActivity main, ReportFragment list, String search) {
         list.searchBox.setText(search);
@@ -103,6 +127,8 @@ public class ViewReportTest {
 
     @Test
     public void fromTheListAFollowUpIsShownAndAnOpenReportIsFollowedUpWithAPicture() throws IOException {
+        // Notifications were allowed before: the main screen's Dexter request ends at once.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_report);
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,7 +152,7 @@ public class ViewReportTest {
 
         startFollowUp(open);
         open.descriptionInput.setText("Cracked step ladder thrown away");
-        pickPicture(open);
+        String shot = shoot(open);
         open.submitButton.performClick();
         waitFor(() -> shadowOf(open).getResultCode() == Activity.RESULT_OK);
         assertEquals(open.getString(R.string.followup_submitted), ShadowToast.getTextOfLatestToast());
@@ -137,7 +163,8 @@ public class ViewReportTest {
                 && saved.contains("\"report_follow_up_description\":\"Cracked step ladder thrown away\"")
                 && saved.contains("\"report_follow_up_user_full_name\":\"Andi Pratama\""));
         String pictures = AppTestSupport.call("GET", "report/getFollowUpReportImages?report_id=21", null);
-        assertTrue(pictures, pictures.contains("/pictures/done.png"));
+        assertTrue(pictures, pictures.contains("/pictures/" + shot));
+        assertEquals("camera picture", AppTestSupport.call("GET", "pictures/" + shot, null));
 
         // The screen loads the report again and shows the follow-up in place of the form.
         waitFor(() -> text(open, R.id.followupDesc).equals("Cracked step ladder thrown away")
