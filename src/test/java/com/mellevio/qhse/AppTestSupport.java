@@ -87,6 +87,30 @@ public final class AppTestSupport {
         android.support.v4.media.session.a_2.D(json);
     }
 
+    /**
+     * Takes a picture with the camera button of an activity's screen: Dexter's screen grants CAMERA,
+     * the camera writes the file behind EXTRA_OUTPUT and answers RESULT_OK. Returns the file's name.
+     */
+    public static String shoot(android.app.Activity activity, android.view.View cameraButton) throws IOException {
+        cameraButton.performClick();
+        com.karumi.dexter.DexterActivity dexter = org.robolectric.Robolectric.buildActivity(
+                com.karumi.dexter.DexterActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode,
+                new String[]{android.Manifest.permission.CAMERA},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        org.junit.Assert.assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            out.write("camera picture".getBytes());
+        }
+        shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return output.getLastPathSegment();
+    }
+
     /** Pulls to refresh: the layout starts refreshing and tells its listener, as a swipe does. */
     public static void pullToRefresh(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
         layout.setRefreshing(true);

@@ -10,10 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,26 +104,6 @@ public class NewReportTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Takes a picture: Dexter's screen grants CAMERA, the camera writes the file behind EXTRA_OUTPUT. */
-    private String shoot() throws IOException {
-        details().cameraButton.performClick();
-        com.karumi.dexter.DexterActivity dexter = Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class,
-                shadowOf(form).getNextStartedActivity()).setup().get();
-        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = form.getContentResolver().openOutputStream(output)) {
-            out.write("camera picture".getBytes());
-        }
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return output.getLastPathSegment();
-    }
-
     private void openDirectly(int type) {
         Intent intent = new Intent().putExtra("com.mellevio.qhse.report.type", type);
         form = Robolectric.buildActivity(NewReportActivity.class, intent).setup().get();
@@ -175,7 +152,7 @@ public class NewReportTest {
         assertEquals(List.of("Internal Staff", "Contractor"), items(spinner(detailsPage, R.id.institution)));
         select(spinner(detailsPage, R.id.institution), "Contractor");
         pick("spill_1.png");
-        String shot = shoot();
+        String shot = AppTestSupport.shoot(form, details().cameraButton);
         View locationPage = page(1);
         select(spinner(locationPage, R.id.site), "Cikarang Plant");
         waitFor(() -> items(spinner(locationPage, R.id.building)).equals(List.of("Main Workshop", "Warehouse A")));

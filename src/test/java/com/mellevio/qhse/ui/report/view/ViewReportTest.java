@@ -11,10 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -88,26 +85,6 @@ public class ViewReportTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Takes a picture: Dexter's screen grants CAMERA, the camera writes the file behind EXTRA_OUTPUT. */
-    private static String shoot(ViewReportActivity activity) throws IOException {
-        activity.cameraButton.performClick();
-        com.karumi.dexter.DexterActivity dexter = Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            out.write("camera picture".getBytes());
-        }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return output.getLastPathSegment();
-    }
-
     /** Searches the list down to one report and taps it. */
     private static ViewReportActivity openFromList(MainActivity main, ReportFragment list, String search) {
         list.searchBox.setText(search);
@@ -152,7 +129,7 @@ public class ViewReportTest {
 
         startFollowUp(open);
         open.descriptionInput.setText("Cracked step ladder thrown away");
-        String shot = shoot(open);
+        String shot = AppTestSupport.shoot(open, open.cameraButton);
         open.submitButton.performClick();
         waitFor(() -> shadowOf(open).getResultCode() == Activity.RESULT_OK);
         assertEquals(open.getString(R.string.followup_submitted), ShadowToast.getTextOfLatestToast());
