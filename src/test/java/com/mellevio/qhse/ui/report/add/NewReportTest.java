@@ -3,6 +3,7 @@ package com.mellevio.qhse.ui.report.add;
 import static com.mellevio.qhse.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,8 @@ public class NewReportTest {
             if (type < 3) form.finish();
         }
 
+        // Only the layout's own title bar shows: the theme gives no action bar.
+        assertNull(form.getSupportActionBar());
         View detailsPage = page(0);
         ((TextView) detailsPage.findViewById(R.id.description)).setText("Oil spill next to the press");
         select(spinner(detailsPage, R.id.category), "Manual Handling");

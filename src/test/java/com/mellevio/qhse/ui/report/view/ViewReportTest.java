@@ -4,6 +4,7 @@ import static com.mellevio.qhse.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,8 @@ public class ViewReportTest {
         assertEquals("Ladder replaced with a new aluminium one", text(done, R.id.followupDesc));
         assertEquals(":  Budi Santoso", text(done, R.id.followupUser));
         assertEquals(View.GONE, done.followupButton.getVisibility());
+        // The round button keeps its placeholder's own colours, word included.
+        assertNull(((android.widget.ImageView) done.findViewById(R.id.fab)).getImageTintList());
 
         // Report 21 is open and in Loading Dock, one of andi's SGAs.
         ViewReportActivity open = openFromList(main, list, "cracked foot");
