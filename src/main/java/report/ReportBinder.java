@@ -75,9 +75,10 @@ public final class ReportBinder implements Observer {
         Objects.requireNonNull(suggestionView);
         suggestionView.setText(report.getSuggestion());
         // A missing institution hides both the container and the text. A present one makes only
-        // the container visible again.
+        // the container and the text visible again.
         if (report.getInstitution() != null) {
             this.institutionContainer.setVisibility(View.VISIBLE);
+            this.institutionText.setVisibility(View.VISIBLE);
             this.institutionText.setText(report.getInstitution());
         } else {
             this.institutionContainer.setVisibility(View.GONE);

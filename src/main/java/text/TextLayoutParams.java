@@ -62,6 +62,7 @@ public final class TextLayoutParams {
                             && textPaint.getTextSkewX() == otherPaint.getTextSkewX() && textPaint.getLetterSpacing() == otherPaint.getLetterSpacing()
                             && TextUtils.equals(textPaint.getFontFeatureSettings(), otherPaint.getFontFeatureSettings())
                             && textPaint.getFlags() == otherPaint.getFlags() && textPaint.getTextLocales().equals(otherPaint.getTextLocales())
+                            && textPaint.isElegantTextHeight() == otherPaint.isElegantTextHeight()
                             && (textPaint.getTypeface() == null ? otherPaint.getTypeface() == null
                             : textPaint.getTypeface().equals(otherPaint.getTypeface())) && this.textDirection == textLayoutParams.textDirection) {
                         return true;

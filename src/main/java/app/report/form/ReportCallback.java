@@ -30,6 +30,11 @@ public final class ReportCallback implements ResponseCallback {
 
     @Override
     public final void onResponse(RemoteCall call, RemoteResponse response) {
+        // A refused request has no body and fails as a network failure does.
+        if (response.body == null) {
+            onFailure(call, null);
+            return;
+        }
         switch (requestType) {
             case 0:
                 try {
@@ -54,9 +59,11 @@ public final class ReportCallback implements ResponseCallback {
                     var responseStr = Objects.requireNonNull((ResponseBody) response.body).text();
                     var object = new JSONObject(responseStr);
                     var status = object.getString("status");
-                    // Only the string "200" posts saveSuccess. Any other status is ignored.
+                    // Only the string "200" posts saveSuccess. Any other status is a failure.
                     if (status.equals("200"))
                         viewModel.saveSuccess.e(true);
+                    else
+                        onFailure(call, null);
                 } catch (JSONException | IOException e) {
                     throw new RuntimeException(e);
                 }
@@ -71,10 +78,12 @@ public final class ReportCallback implements ResponseCallback {
     }
 
     /**
-     * Network failures are swallowed, so nothing reaches the view model.
+     * Network failures post report_failed as the location error, as a refused creation does.
      */
     @Override
     public final void onFailure(RemoteCall call, Throwable t) {
+        viewModel.errorMessages.locationError = R.string.report_failed;
+        viewModel.buttonEnabled.e(viewModel.errorMessages);
     }
 
 }

@@ -102,6 +102,7 @@ public class MqttConnectionManagerService extends Service {
 
     @Override
     public final void onDestroy() {
+        if (mqttClient.isConnected()) mqttClient.disconnect(this, new DisconnectListener(12));
         this.mqttClient = null;
         this.connectOptions = null;
         super.onDestroy();

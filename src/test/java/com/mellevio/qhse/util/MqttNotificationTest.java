@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.media.session.a_2;
 
 import com.mellevio.qhse.AppTestSupport;
@@ -150,6 +151,10 @@ public class MqttNotificationTest {
     @Test
     public void userWithoutSgasNeverConnects() {
         AppTestSupport.signIn("citra", "citra123");
+        // At boot nothing is started that would never go to the foreground.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         MqttConnectionManagerService service = start();
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertNull(shadowOf(service).getLastForegroundNotification());

@@ -318,8 +318,6 @@ public class ReportFragment extends y_2 {
                                                                                                     adapter.loadAll(result.getData());
                                                                                                     // The list shows again once it has rows.
                                                                                                     swipeRefresh.setVisibility(result.getData().isEmpty() ? View.GONE : View.VISIBLE);
-                                                                                                    // The refresh spinner stops only on success.
-                                                                                                    swipeRefresh.setRefreshing(false);
                                                                                                 }
                                                                                                 else {
                                                                                                     // The error body must be JSON with an "errors" array
@@ -343,6 +341,7 @@ public class ReportFragment extends y_2 {
                                                                                                 // Runs on both paths, after the data or error
                                                                                                 // handling.
                                                                                                 paginationListener.setLoading(false);
+                                                                                                swipeRefresh.setRefreshing(false);
                                                                                             });
                                                                                             // The view model's last-page flag drives paging.
                                                                                             // resetFilters posts false through it to reopen
@@ -478,7 +477,7 @@ public class ReportFragment extends y_2 {
     public final void closeFabMenu() {
         fabExpanded = false;
         fabBackground.setVisibility(View.GONE);
-        fab.animate().rotationBy(0F);
+        fab.animate().rotationBy(-180F);
         fab1Layout.animate().translationY(0);
         fab2Layout.animate().translationY(0);
         fab3Layout.animate().translationY(0);

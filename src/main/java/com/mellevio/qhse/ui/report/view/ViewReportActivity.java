@@ -114,6 +114,11 @@ public class ViewReportActivity extends CompatActivity {
 
     @Override
     public void onBackPressed() {
+        // Without extras onCreate built no views, so back only closes the screen.
+        if (extras == null) {
+            finish();
+            return;
+        }
         if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             // An unfinished follow-up needs confirmation before it is discarded
             if (submitButton.isEnabled()) {

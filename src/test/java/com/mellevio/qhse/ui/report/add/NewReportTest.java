@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Adapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import java.util.List;
 
 import app.report.form.LocationFragment;
 import app.report.form.ReportDetailsFragment;
+import app.report.form.ReportViewModel;
 import app.report.form.SuggestionFragment;
 
 /** The new-report form: its lists per type, refusing an incomplete form, and saving a complete one. */
@@ -207,6 +209,25 @@ public class NewReportTest {
         waitFor(() -> form.getString(R.string.report_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, suggestionPage.findViewById(R.id.loading).getVisibility());
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aReportThatCannotBeSentOrUploadedEndsLoadingWithAnError() throws IOException {
+        openDirectly(2);
+        ((TextView) details().requireView().findViewById(R.id.description)).setText("Server down");
+        pick("cable.png");
+        View suggestionPage = page(2);
+        ((TextView) suggestionPage.findViewById(R.id.suggestion)).setText("Try later");
+        AppTestSupport.stopServer();
+        suggestionPage.findViewById(R.id.createReport).performClick();
+        waitFor(() -> form.getString(R.string.report_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, form.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        // The server refuses the pictures of an unknown report with an error status and no body.
+        AppTestSupport.startServer();
+        ShadowToast.reset();
+        ReportViewModel.submitReport(details().viewModel, 999);
+        waitFor(() -> form.getString(R.string.report_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

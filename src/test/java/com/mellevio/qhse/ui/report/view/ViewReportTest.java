@@ -212,6 +212,11 @@ public class ViewReportTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+
+        // Started without a report, the screen holds nothing and Back closes it.
+        ViewReportActivity empty = Robolectric.buildActivity(ViewReportActivity.class, new Intent()).setup().get();
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
     }
 
     @Test
