@@ -323,8 +323,8 @@ public class ReportFragment extends y_2 {
                                                                                                     // The error body must be JSON with an "errors" array
                                                                                                     // of objects, e.g. {"errors":[{...},{...}]}. A
                                                                                                     // missing field gives "" from optString, which fails
-                                                                                                    // to parse as an array. Any JSONException is only
-                                                                                                    // logged.
+                                                                                                    // to parse as an array. Any JSONException is logged
+                                                                                                    // and shown as a load error.
                                                                                                     try {
                                                                                                         JSONObject jObjError = new JSONObject(Objects.requireNonNull(result.getError()));
                                                                                                         JSONArray jArrError = new JSONArray(jObjError.optString("errors"));
@@ -336,6 +336,7 @@ public class ReportFragment extends y_2 {
                                                                                                     } catch (JSONException e) {
                                                                                                         Log.e("Parse Error","Oops! Error when parsing your data");
                                                                                                         e.printStackTrace();
+                                                                                                        Util.getInstance().showSnackbar(fab, getString(R.string.load_failed));
                                                                                                     }
                                                                                                 }
                                                                                                 // Runs on both paths, after the data or error
