@@ -37,7 +37,7 @@ import text.TextDirectionFormatter;
 import widget.CheckedSavedState;
 
 /**
- * Issue 11: the library-side pieces do what their code says.
+ * The library-side pieces do what their code says.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibrarySidePiecesTest {
