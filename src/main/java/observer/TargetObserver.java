@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import app.report.form.SuggestionFragment;
 
@@ -12,7 +12,7 @@ import app.report.form.SuggestionFragment;
  * Observer acting on one target. Kind 1 gives a spinner the observed adapter; kind 2 closes the
  * report form with RESULT_OK once the observed save result is true.
  */
-public class TargetObserver implements d0_2 {
+public class TargetObserver implements Observer {
     public final int kind;
     public final Object target;
 
@@ -22,7 +22,7 @@ public class TargetObserver implements d0_2 {
     }
 
     @Override
-    public final void b(Object value) {
+    public final void onChanged(Object value) {
         switch (kind) {
             case 1:
                 ((Spinner) target).setAdapter((SpinnerAdapter) value);

@@ -44,7 +44,7 @@ public final class PictureResultHandler implements ActivityResultCallback {
                     // passed on.
                     ArrayList<Uri> arrayList = reportViewModel.pictures;
                     arrayList.add(uri);
-                    reportViewModel.submitBitmap.e(arrayList);
+                    reportViewModel.submitBitmap.postValue(arrayList);
                     return;
                 }
                 return;
@@ -59,7 +59,7 @@ public final class PictureResultHandler implements ActivityResultCallback {
                     Objects.requireNonNull(uri);
                     ArrayList<Uri> arrayList = reportViewModel.pictures;
                     arrayList.add(uri);
-                    reportViewModel.submitBitmap.e(arrayList);
+                    reportViewModel.submitBitmap.postValue(arrayList);
                     return;
                 }
                 // Cancel (0) and any other failure code show the same toast.

@@ -130,6 +130,6 @@ public final class ReportBinder implements Observer {
         ReportViewModel reportViewModel = this.activity.viewModel;
         ((ReportApi) com.bumptech.glide.c_2.i()).getFollowUpReportImages(String.valueOf(reportViewModel.report.getId())).enqueue(new ReportCallback(reportViewModel, 2));
         // A mode 2 observer draws them into followupImageLayout, opening each with click mode 1.
-        this.activity.viewModel.followupImagesLiveData.d(this.activity, new ReportObserver(this.activity, 2));
+        this.activity.viewModel.followupImagesLiveData.observe(this.activity, new ReportObserver(this.activity, 2));
     }
 }

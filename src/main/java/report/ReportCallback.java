@@ -42,19 +42,19 @@ public final class ReportCallback implements Callback {
                 for (ImageReport image : images) {
                     urls.add(image.getImage_url());
                 }
-                (kind == 0 ? viewModel.loading : viewModel.followupImagesLiveData).e(urls);
+                (kind == 0 ? viewModel.loading : viewModel.followupImagesLiveData).postValue(urls);
                 return;
             }
             case 1:
                 if (saved(response)) {
                     viewModel.uploadFollowupPictures();
                 } else {
-                    viewModel.statusUpdateReport.e(false);
+                    viewModel.statusUpdateReport.postValue(false);
                 }
                 return;
             default:
                 boolean uploaded = saved(response);
-                viewModel.statusUpdateReport.e(uploaded);
+                viewModel.statusUpdateReport.postValue(uploaded);
                 if (uploaded) {
                     viewModel.loadReport(viewModel.report.getId());
                 }
@@ -82,7 +82,7 @@ public final class ReportCallback implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         if (kind == 1 || kind == 3) {
-            viewModel.statusUpdateReport.e(false);
+            viewModel.statusUpdateReport.postValue(false);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class ReportDetailCallback implements Callback<Report> {
             return;
         }
         viewModel.report = report;
-        viewModel.detailReport.e(report);
+        viewModel.detailReport.postValue(report);
         ((ReportApi) com.bumptech.glide.c_2.i()).getReportImages(String.valueOf(report.getId()))
                 .enqueue(new ReportCallback(viewModel, 0));
     }

@@ -54,7 +54,7 @@ public final class ReportObserver implements Observer {
                 } else {
                     formErrorState.pendingErrorRes = null;
                 }
-                reportViewModel.formValidation.e(formErrorState);
+                reportViewModel.formValidation.postValue(formErrorState);
                 if (list.isEmpty()) {
                     if (viewReportActivity.bottomSheet.getState() == 3) {
                         Toast.makeText(viewReportActivity, R.string.invalid_picture, 0).show();

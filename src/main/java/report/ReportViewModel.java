@@ -3,7 +3,7 @@ package report;
 import android.net.Uri;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mellevio.qhse.R;
 import com.mellevio.qhse.model.FollowUp;
@@ -25,16 +25,16 @@ import okhttp3.RequestBody;
  */
 public class ReportViewModel extends ViewModel {
     /** The loaded report. */
-    public final c0_2<Report> detailReport = new c0_2<>();
+    public final MutableLiveData<Report> detailReport = new MutableLiveData<>();
     /** The loaded report's picture URLs. */
-    public final c0_2<List<String>> loading = new c0_2<>();
+    public final MutableLiveData<List<String>> loading = new MutableLiveData<>();
     /** The loaded report's follow-up picture URLs. */
-    public final c0_2<List<String>> followupImagesLiveData = new c0_2<>();
+    public final MutableLiveData<List<String>> followupImagesLiveData = new MutableLiveData<>();
     /** The follow-up's chosen pictures. */
-    public final c0_2<List<Uri>> submitBitmap = new c0_2<>();
-    public final c0_2<FormErrorState> formValidation = new c0_2<>();
+    public final MutableLiveData<List<Uri>> submitBitmap = new MutableLiveData<>();
+    public final MutableLiveData<FormErrorState> formValidation = new MutableLiveData<>();
     /** true once the follow-up and its pictures are saved. */
-    public final c0_2<Boolean> statusUpdateReport = new c0_2<>();
+    public final MutableLiveData<Boolean> statusUpdateReport = new MutableLiveData<>();
     public final ArrayList<Uri> pictures = new ArrayList<>();
     public final FormErrorState errorState = new FormErrorState();
     public final FollowUp followUp = new FollowUp();
@@ -54,7 +54,7 @@ public class ReportViewModel extends ViewModel {
     public final void reportFollowup(String description) {
         followUp.setFollowup_description(description);
         errorState.errorRes = description.trim().isEmpty() ? R.string.invalid_description : null;
-        formValidation.e(errorState);
+        formValidation.postValue(errorState);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mellevio.qhse.R;
@@ -33,7 +33,7 @@ import app.report.form.SuggestionFragment;
  * Observer shared by several screens. The value of kind chooses the branch and fixes what types
  * owner, extra and the observed value must have.
  */
-public final class UiObserver implements d0_2 {
+public final class UiObserver implements Observer {
     public final int kind;
 
     public final Object owner, extra;
@@ -50,7 +50,7 @@ public final class UiObserver implements d0_2 {
      * @param t The new data
      */
     @Override
-    public final void b(final Object t) {
+    public final void onChanged(final Object t) {
         switch (this.kind) {
             /**
              * Account

@@ -50,6 +50,6 @@ public class FormTextWatcher implements TextWatcher {
                 break;
         }
         ReportErrorMessages errorMessages = viewModel.errorMessages;
-        viewModel.buttonEnabled.e(errorMessages);
+        viewModel.buttonEnabled.postValue(errorMessages);
     }
 }

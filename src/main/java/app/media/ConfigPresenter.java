@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mellevio.qhse.MyApplication;
 import com.mellevio.qhse.R;
@@ -314,7 +314,7 @@ public final class ConfigPresenter implements BitmapTransform, ResponseCallback,
         // Every network failure is reported as an invalid-config location error.
         ReportViewModel model = (ReportViewModel) data;
         model.errorMessages.locationError = R.string.invalid_config;
-        model.buttonEnabled.e(model.errorMessages);
+        model.buttonEnabled.postValue(model.errorMessages);
     }
 
     @Override
@@ -325,12 +325,12 @@ public final class ConfigPresenter implements BitmapTransform, ResponseCallback,
         ReportViewModel model = (ReportViewModel) data;
         Report report = model.report;
 
-        final c0_2<ReportErrorMessages> liveData = model.buttonEnabled;
+        final MutableLiveData<ReportErrorMessages> liveData = model.buttonEnabled;
         final ReportErrorMessages errorMessages = model.errorMessages;
         Config config = (Config) response.body;
         if (config != null) {
-            model.saveSuccess.e(false);
-            model.toastMessage.e(id_type);
+            model.saveSuccess.postValue(false);
+            model.toastMessage.postValue(id_type);
             // Each model field gets a differently named config list. The casts in the loops below
             // depend on this mapping: Location, Category and Institution.
             model.buildingOptions = config.getList_location();
@@ -347,7 +347,7 @@ public final class ConfigPresenter implements BitmapTransform, ResponseCallback,
             }
             ArrayAdapter<String> adapterSite = new ArrayAdapter<>(MyApplication.instance, android.R.layout.simple_spinner_item, dropdownSites);
             adapterSite.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            model.sites.e(adapterSite);
+            model.sites.postValue(adapterSite);
 
 
             String type = "";
@@ -366,7 +366,7 @@ public final class ConfigPresenter implements BitmapTransform, ResponseCallback,
             }
             ArrayAdapter<String> institutionnames = new ArrayAdapter<>(MyApplication.instance, android.R.layout.simple_spinner_item, institutionNames);
             institutionnames.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            model.institutionNames.e(institutionnames);
+            model.institutionNames.postValue(institutionnames);
 
             if (id_type == 2 || id_type == 3) {
                 List<String> dropdownInstitution = new ArrayList<>();
@@ -376,7 +376,7 @@ public final class ConfigPresenter implements BitmapTransform, ResponseCallback,
                 }
                 ArrayAdapter<String> picinstitution = new ArrayAdapter<>(MyApplication.instance, android.R.layout.simple_spinner_item, dropdownInstitution);
                 picinstitution.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                model.pictureSelected.e(picinstitution);
+                model.pictureSelected.postValue(picinstitution);
             }
 
             // Only type 3 clears the type error, while the location error is cleared for every
@@ -385,7 +385,7 @@ public final class ConfigPresenter implements BitmapTransform, ResponseCallback,
                 errorMessages.typeError = null;
             }
             errorMessages.locationError = null;
-            liveData.e(errorMessages);
+            liveData.postValue(errorMessages);
 
             // The report ids are set only after the observers have been notified.
             report.setId_username(android.support.v4.media.session.a_2.o().getId());
@@ -394,7 +394,7 @@ public final class ConfigPresenter implements BitmapTransform, ResponseCallback,
         } else {
             // A null body is handled the same way as onFailure.
             errorMessages.locationError = R.string.invalid_config;
-            liveData.e(errorMessages);
+            liveData.postValue(errorMessages);
 
         }
     }

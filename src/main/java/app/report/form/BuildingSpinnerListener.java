@@ -65,7 +65,7 @@ public final class BuildingSpinnerListener implements AdapterView.OnItemSelected
 
         ArrayAdapter<CharSequence> arrayAdapter = new ArrayAdapter(MyApplication.instance, android.R.layout.simple_spinner_item, sgaNames);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        viewModel.sgas.e(arrayAdapter);
+        viewModel.sgas.postValue(arrayAdapter);
         viewModel.report.setId_building(buildingId);
         String imageUrl = viewModel.selectedInstitution;
         if (imageUrl == null) {

@@ -35,7 +35,7 @@ public final class DeleteImageListener implements DialogInterface.OnClickListene
                 ArrayList imageUris = viewModel.selectedImageUris;
                 imageUris.remove(index);
                 // Republishing rebuilds the thumbnails, so view ids match list indexes again.
-                viewModel.dialogMessage.e(imageUris);
+                viewModel.dialogMessage.postValue(imageUris);
                 break;
 
             default:
@@ -45,7 +45,7 @@ public final class DeleteImageListener implements DialogInterface.OnClickListene
                 report.ReportViewModel viewModel2 = viewReportActivity.viewModel;
                 ArrayList pictures = viewModel2.pictures;
                 pictures.remove(pictureIndex);
-                viewModel2.submitBitmap.e(pictures);
+                viewModel2.submitBitmap.postValue(pictures);
         }
     }
 }

@@ -75,15 +75,15 @@ public class LocationFragment extends Fragment {
                         FrameLayout layout = (FrameLayout) root;
                         // Observers use the view lifecycle owner, so they stop when this view is
                         // destroyed.
-                        viewModel.sites.d(getViewLifecycleOwner(), new TargetObserver(1, site));
+                        viewModel.sites.observe(getViewLifecycleOwner(), new TargetObserver(1, site));
                         site.setOnItemSelectedListener(new LocationSpinnerListener(viewModel, 0));
                         viewMaps.setOnClickListener(new ImageClickListener(this, 0, viewModel));
-                        viewModel.buildings.d(getViewLifecycleOwner(), new TargetObserver(1, building));
+                        viewModel.buildings.observe(getViewLifecycleOwner(), new TargetObserver(1, building));
                         building.setOnItemSelectedListener(new BuildingSpinnerListener(
                                 viewModel,
                                 viewMaps
                         ));
-                        viewModel.sgas.d(getViewLifecycleOwner(), new TargetObserver(1, sga));
+                        viewModel.sgas.observe(getViewLifecycleOwner(), new TargetObserver(1, sga));
                         sga.setOnItemSelectedListener(new LocationSpinnerListener(viewModel, 1));
 
                         return layout;

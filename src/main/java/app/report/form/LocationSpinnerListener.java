@@ -71,7 +71,7 @@ public final class LocationSpinnerListener implements AdapterView.OnItemSelected
                 // location are not kept.
                 ArrayAdapter<CharSequence> arrayAdapter = new ArrayAdapter(MyApplication.instance, android.R.layout.simple_spinner_item, buildingNames);
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                viewModel.buildings.e(arrayAdapter);
+                viewModel.buildings.postValue(arrayAdapter);
                 viewModel.report.setId_location(locationId);
                 break;
 

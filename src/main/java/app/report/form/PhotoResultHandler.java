@@ -42,7 +42,7 @@ public final class PhotoResultHandler implements d.b_2 {
 
                     ArrayList imageUris = viewModel.selectedImageUris;
                     imageUris.add(photoUri);
-                    viewModel.dialogMessage.e(imageUris);
+                    viewModel.dialogMessage.postValue(imageUris);
 
                     return;
 
@@ -71,7 +71,7 @@ public final class PhotoResultHandler implements d.b_2 {
 
                     ArrayList imageUris = viewModel.selectedImageUris;
                     imageUris.add(pictureUri);
-                    viewModel.dialogMessage.e(imageUris);
+                    viewModel.dialogMessage.postValue(imageUris);
                 }
         }
     }

@@ -45,7 +45,7 @@ public final class ReportCallback implements ResponseCallback {
                     // then posted through buttonEnabled, and no upload follows.
                     if (reportCreatedId == 0) {
                         viewModel.errorMessages.locationError = R.string.report_failed;
-                        viewModel.buttonEnabled.e(viewModel.errorMessages);
+                        viewModel.buttonEnabled.postValue(viewModel.errorMessages);
                     } else
                         ReportViewModel.submitReport(viewModel, reportCreatedId);
                 } catch (JSONException | IOException e) {
@@ -61,7 +61,7 @@ public final class ReportCallback implements ResponseCallback {
                     var status = object.getString("status");
                     // Only the string "200" posts saveSuccess. Any other status is a failure.
                     if (status.equals("200"))
-                        viewModel.saveSuccess.e(true);
+                        viewModel.saveSuccess.postValue(true);
                     else
                         onFailure(call, null);
                 } catch (JSONException | IOException e) {
@@ -83,7 +83,7 @@ public final class ReportCallback implements ResponseCallback {
     @Override
     public final void onFailure(RemoteCall call, Throwable t) {
         viewModel.errorMessages.locationError = R.string.report_failed;
-        viewModel.buttonEnabled.e(viewModel.errorMessages);
+        viewModel.buttonEnabled.postValue(viewModel.errorMessages);
     }
 
 }

@@ -92,18 +92,18 @@ public class ReportDetailsFragment extends y_2 {
                                         this.cameraButton = cameraButton;
                                         this.galleryButton = galleryButton;
                                         imageLayout = imagesLayout;
-                                        viewModel.toastMessage.d(n(), new VisibilityObserver(this, labelSection, institutionSpinner));
+                                        viewModel.toastMessage.observe(n(), new VisibilityObserver(this, labelSection, institutionSpinner));
                                         // The category spinner's entries come from
                                         // institutionNames. Listener kind 1 maps the chosen name
                                         // back to a category id.
-                                        viewModel.institutionNames.d(n(), new SpinnerAdapterObserver(1, categorySpinner));
+                                        viewModel.institutionNames.observe(n(), new SpinnerAdapterObserver(1, categorySpinner));
                                         categorySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(1, this));
                                         cameraButton.setOnClickListener(new ButtonClickListener(this, 0));
                                         galleryButton.setOnClickListener(new ButtonClickListener(this, 1));
                                         // Kind 0 shows field errors. Kind 1 redraws the thumbnails
                                         // whenever the picture list is republished.
-                                        viewModel.buttonEnabled.d(n(), new ReportStateObserver(this, 0));
-                                        viewModel.dialogMessage.d(n(), new ReportStateObserver(this, 1));
+                                        viewModel.buttonEnabled.observe(n(), new ReportStateObserver(this, 0));
+                                        viewModel.dialogMessage.observe(n(), new ReportStateObserver(this, 1));
                                         FormTextWatcher textWatcher = new FormTextWatcher(1, this);
                                         EditText descriptionInput = descriptionField;
                                         descriptionInput.addTextChangedListener(textWatcher);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import com.mellevio.qhse.R;
 import com.bumptech.glide.Glide;
@@ -18,7 +18,7 @@ import java.util.List;
  * Kind 0 shows validation errors from ReportErrorMessages. Any other kind rebuilds the thumbnail
  * strip from the observed list of picture URIs.
  */
-public final class ReportStateObserver implements d0_2 {
+public final class ReportStateObserver implements Observer {
 
     public final int kind;
     public final ReportDetailsFragment fragment;
@@ -29,7 +29,7 @@ public final class ReportStateObserver implements d0_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 ReportErrorMessages errorMessages = (ReportErrorMessages) obj;
@@ -67,7 +67,7 @@ public final class ReportStateObserver implements d0_2 {
                     uiState.pictureError = null;
                 }
 
-                viewModel.buttonEnabled.e(uiState);
+                viewModel.buttonEnabled.postValue(uiState);
 
                 if (imageFiles.isEmpty()) {
                     Toast.makeText(fragment2.K(), R.string.invalid_picture, Toast.LENGTH_SHORT).show();

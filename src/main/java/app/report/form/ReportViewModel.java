@@ -2,8 +2,8 @@ package app.report.form;
 
 import android.net.Uri;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.velveria.support.ReportApi;
 
@@ -24,17 +24,17 @@ import java.util.List;
  * State shared by the three report pages. It holds the report being built, the chosen images and
  * the option lists for the spinners.
  */
-public class ReportViewModel extends x0_2 {
+public class ReportViewModel extends ViewModel {
 
-    public final c0_2 saveSuccess = new c0_2();
-    public final c0_2 toastMessage = new c0_2();
-    public final c0_2 buttonEnabled = new c0_2();
-    public final c0_2 dialogMessage = new c0_2();
-    public final c0_2 sites = new c0_2();
-    public final c0_2 institutionNames = new c0_2();
-    public final c0_2 buildings = new c0_2();
-    public final c0_2 sgas = new c0_2();
-    public final c0_2 pictureSelected = new c0_2();
+    public final MutableLiveData saveSuccess = new MutableLiveData();
+    public final MutableLiveData toastMessage = new MutableLiveData();
+    public final MutableLiveData buttonEnabled = new MutableLiveData();
+    public final MutableLiveData dialogMessage = new MutableLiveData();
+    public final MutableLiveData sites = new MutableLiveData();
+    public final MutableLiveData institutionNames = new MutableLiveData();
+    public final MutableLiveData buildings = new MutableLiveData();
+    public final MutableLiveData sgas = new MutableLiveData();
+    public final MutableLiveData pictureSelected = new MutableLiveData();
     public final Report report;
     public final ReportErrorMessages errorMessages;
     public final ArrayList selectedImageUris;

@@ -106,12 +106,12 @@ public class SuggestionFragment extends Fragment {
                     createReport.setOnClickListener(new com.google.android.material.datepicker.o_2(3, this));
                     // buttonEnabled also carries the error-message object that ReportCallback
                     // posts when creation fails.
-                    viewModel.buttonEnabled.d(
+                    viewModel.buttonEnabled.observe(
                             getViewLifecycleOwner(),
                             new UiObserver(this, 3, createReport)
                     );
                     // saveSuccess receives true only when the upload reply has status "200".
-                    viewModel.saveSuccess.d(
+                    viewModel.saveSuccess.observe(
                             getViewLifecycleOwner(),
                             new TargetObserver(2, this)
                     );

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import shared.SpinnerAdapterObserver;
 
@@ -12,7 +12,7 @@ import shared.SpinnerAdapterObserver;
  * Shows or hides the institution label and spinner from the observed value. 1 hides both and
  * selects an empty institution name, 2 or 3 shows them, and any other value changes nothing.
  */
-public final class VisibilityObserver implements d0_2 {
+public final class VisibilityObserver implements Observer {
 
     public final ReportDetailsFragment fragment;
     public final TextView label;
@@ -26,7 +26,7 @@ public final class VisibilityObserver implements d0_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
 
         final ReportDetailsFragment fragment = this.fragment;
         final TextView label = this.label;
@@ -45,7 +45,7 @@ public final class VisibilityObserver implements d0_2 {
             spinner.setVisibility(View.VISIBLE);
             ReportViewModel viewModel2 = fragment.viewModel;
 
-            viewModel2.pictureSelected.d(fragment.n(), new SpinnerAdapterObserver(1, spinner));
+            viewModel2.pictureSelected.observe(fragment.n(), new SpinnerAdapterObserver(1, spinner));
 
             // Selections go to the view model through listener kind 0, which passes the chosen
             // item's text.

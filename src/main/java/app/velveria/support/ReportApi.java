@@ -5,9 +5,9 @@ import com.mellevio.qhse.model.ImageReport;
 import com.mellevio.qhse.model.LoggedInUser;
 import com.mellevio.qhse.model.Report;
 
-import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
- * Each method maps one server endpoint; paths ending in "?" take their query values from the t_2
+ * Each method maps one server endpoint; paths ending in "?" take their query values from the Query
  * arguments.
  */
 public interface ReportApi {
@@ -57,7 +57,7 @@ public interface ReportApi {
     Call<ResponseBody> saveReport(@Body RequestBody reportRequest);
 
     /**
-     * The report id travels as an a0_2 value next to the image list, not as a String.
+     * The report id travels as a RequestBody value next to the image list, not as a String.
      */
     @Multipart
     @POST(value = "files/upload")
@@ -73,7 +73,7 @@ public interface ReportApi {
                                    @Part List<MultipartBody.Part> reportImage);
 
     /**
-     * All three fields are a0_2 values, not plain strings.
+     * All three fields are RequestBody values, not plain strings.
      */
     @Multipart
     @POST(value = "report/updateFollowUpReport")

@@ -49,7 +49,7 @@ public final class o_2 implements View.OnClickListener {
                 ReportErrorMessages errors = viewModel.errorMessages;
                 // A form with a field error is not sent; its errors are shown again instead.
                 if (errors.descriptionError != null || errors.suggestionError != null || errors.pictureError != null) {
-                    viewModel.buttonEnabled.e(errors);
+                    viewModel.buttonEnabled.postValue(errors);
                     if (errors.pictureError != null) {
                         Toast.makeText(suggestionFragment.requireContext(), errors.pictureError, Toast.LENGTH_SHORT).show();
                     }

@@ -301,7 +301,7 @@ public class ReportFragment extends y_2 {
                                                                                             // Every result, whether success or error, ends by
                                                                                             // clearing the loading flag, so the next page can be
                                                                                             // requested.
-                                                                                            viewModel.result.d(n(), result -> {
+                                                                                            viewModel.result.observe(n(), result -> {
                                                                                                 // Update UI
                                                                                                 if (result.isSuccess()) {
                                                                                                     // for empty data
@@ -347,7 +347,7 @@ public class ReportFragment extends y_2 {
                                                                                             // The view model's last-page flag drives paging.
                                                                                             // resetFilters posts false through it to reopen
                                                                                             // paging.
-                                                                                            viewModel.isLastPage.d(n(),isEnable -> paginationListener.setLastPage(isEnable));
+                                                                                            viewModel.isLastPage.observe(n(),isEnable -> paginationListener.setLastPage(isEnable));
 
                                                                                             // Pull-to-refresh clears the search text and dates
                                                                                             // and reloads from page 0.
@@ -464,7 +464,7 @@ public class ReportFragment extends y_2 {
         // Paging stays blocked until the false posted below reaches the isLastPage observer.
         paginationListener.isLastPage = true;
         viewModel.rvDataList = new ArrayList<>();
-        viewModel.isLastPage.e(Boolean.FALSE);
+        viewModel.isLastPage.postValue(Boolean.FALSE);
         viewModel.dateFrom = "";
         viewModel.dateTo = "";
         // An empty query with page 0 is the unfiltered first page.

@@ -1,7 +1,7 @@
 package com.mellevio.qhse.ui.report;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.velveria.support.ReportApi;
 
@@ -22,8 +22,8 @@ import retrofit2.Response;
 public class ReportListViewModel extends ViewModel {
     public static final int PAGE_SIZE = 10;
 
-    public final c0_2<Result> result = new c0_2<>();
-    public final c0_2<Boolean> isLastPage = new c0_2<>();
+    public final MutableLiveData<Result> result = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isLastPage = new MutableLiveData<>();
     public List<Report> rvDataList = new ArrayList<>();
     public String dateFrom = "";
     public String dateTo = "";
