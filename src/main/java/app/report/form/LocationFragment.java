@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 import com.mellevio.qhse.R;
 
@@ -61,16 +62,16 @@ public class LocationFragment extends Fragment {
         // missingId always holds the view being looked up, so the exception below names the first
         // missing one.
         int missingId = R.id.building;
-        Spinner building = (Spinner) com.bumptech.glide.f_2.m(root, R.id.building);
+        Spinner building = (Spinner) ViewBindings.findChildViewById(root, R.id.building);
         if (building != null) {
             missingId = R.id.sga;
-            Spinner sga = (Spinner) com.bumptech.glide.f_2.m(root, R.id.sga);
+            Spinner sga = (Spinner) ViewBindings.findChildViewById(root, R.id.sga);
             if (sga != null) {
                 missingId = R.id.site;
-                Spinner site = (Spinner) com.bumptech.glide.f_2.m(root, R.id.site);
+                Spinner site = (Spinner) ViewBindings.findChildViewById(root, R.id.site);
                 if (site != null) {
                     missingId = R.id.viewMaps;
-                    Button viewMaps = (Button) com.bumptech.glide.f_2.m(root, R.id.viewMaps);
+                    Button viewMaps = (Button) ViewBindings.findChildViewById(root, R.id.viewMaps);
                     if (viewMaps != null) {
                         FrameLayout layout = (FrameLayout) root;
                         // Observers use the view lifecycle owner, so they stop when this view is

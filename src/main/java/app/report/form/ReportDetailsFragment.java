@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.b1_2;
 import androidx.lifecycle.z0_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.mellevio.qhse.R;
 
@@ -67,25 +68,25 @@ public class ReportDetailsFragment extends y_2 {
             // id tracks the view being looked up, so a missing view is named in the exception
             // below.
             int id = R.id.cameraBtn;
-            Button cameraButton = (Button) com.bumptech.glide.f_2.m(inflate, R.id.cameraBtn);
+            Button cameraButton = (Button) ViewBindings.findChildViewById(inflate, R.id.cameraBtn);
             if (cameraButton != null) {
                 id = R.id.category;
-                Spinner categorySpinner = (Spinner) com.bumptech.glide.f_2.m(inflate, R.id.category);
+                Spinner categorySpinner = (Spinner) ViewBindings.findChildViewById(inflate, R.id.category);
                 if (categorySpinner != null) {
                     id = R.id.description;
-                    EditText description = (EditText) com.bumptech.glide.f_2.m(inflate, R.id.description);
+                    EditText description = (EditText) ViewBindings.findChildViewById(inflate, R.id.description);
                     if (description != null) {
                         id = R.id.galleryBtn;
-                        Button galleryButton = (Button) com.bumptech.glide.f_2.m(inflate, R.id.galleryBtn);
+                        Button galleryButton = (Button) ViewBindings.findChildViewById(inflate, R.id.galleryBtn);
                         if (galleryButton != null) {
                             id = R.id.imageLayout;
-                            LinearLayout imagesLayout = (LinearLayout) com.bumptech.glide.f_2.m(inflate, R.id.imageLayout);
+                            LinearLayout imagesLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.imageLayout);
                             if (imagesLayout != null) {
                                 id = R.id.institution;
-                                Spinner institutionSpinner = (Spinner) com.bumptech.glide.f_2.m(inflate, R.id.institution);
+                                Spinner institutionSpinner = (Spinner) ViewBindings.findChildViewById(inflate, R.id.institution);
                                 if (institutionSpinner != null) {
                                     id = R.id.tv_section;
-                                    TextView labelSection = (TextView) com.bumptech.glide.f_2.m(inflate, R.id.tv_section);
+                                    TextView labelSection = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_section);
                                     if (labelSection != null) {
                                         FrameLayout root = (FrameLayout) inflate;
                                         descriptionField = description;

@@ -32,6 +32,7 @@ import ui.UiObserver;
 import support.Registry;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Last report page. It holds the suggestion text and the create-report button, and shares
@@ -90,13 +91,13 @@ public class SuggestionFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_suggestion, container, false);
         // missingId tracks the current lookup, so the exception names the first absent view.
         int missingId = R.id.createReport;
-        Button createReport = (Button) com.bumptech.glide.f_2.m(root, R.id.createReport);
+        Button createReport = (Button) ViewBindings.findChildViewById(root, R.id.createReport);
         if (createReport != null) {
             missingId = R.id.loading;
-            ProgressBar progressBar = (ProgressBar) com.bumptech.glide.f_2.m(root, R.id.loading);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.loading);
             if (progressBar != null) {
                 missingId = R.id.suggestion;
-                EditText suggestionText = (EditText) com.bumptech.glide.f_2.m(root, R.id.suggestion);
+                EditText suggestionText = (EditText) ViewBindings.findChildViewById(root, R.id.suggestion);
                 if (suggestionText != null) {
                     FrameLayout layout = (FrameLayout) root;
                     // Fields are assigned before the listeners that receive this fragment are

@@ -16,7 +16,7 @@ import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
 import com.mellevio.qhse.ui.report.ReportFragment;
-import com.bumptech.glide.f_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
@@ -79,7 +79,7 @@ public class MainActivity extends i {
 
         // The view is inflated without a parent, so it is attached only by setContentView below.
         View root = getLayoutInflater().inflate(R.layout.activity_main, null, false);
-        BottomNavigationView navView = (BottomNavigationView) f_2.m(root, R.id.nav_view);
+        BottomNavigationView navView = (BottomNavigationView) ViewBindings.findChildViewById(root, R.id.nav_view);
         if (navView == null) {
             String resourceName = root.getResources().getResourceName(R.id.nav_view);
             // Fail fast if the layout lacks nav_view, rather than failing later on a null

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mellevio.qhse.model.LoggedInUser;
 import com.mellevio.qhse.ui.login.LoginActivity;
-import com.bumptech.glide.f_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.concurrent.TimeUnit;
 
@@ -55,7 +55,7 @@ public class SplashActivity extends Activity {
 
         // requestWindowFeature above must be called before setContentView, or Android throws.
         View root = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
-        TextView txtVersion = (TextView) f_2.m(root, R.id.txt_version);
+        TextView txtVersion = (TextView) ViewBindings.findChildViewById(root, R.id.txt_version);
         if (txtVersion == null) {
             String resourceName = root.getResources().getResourceName(R.id.txt_version);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

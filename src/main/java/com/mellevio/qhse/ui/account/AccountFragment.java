@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import com.mellevio.qhse.R;
-import com.bumptech.glide.f_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.datepicker.o_2;
 
 import base.BaseFragment;
@@ -63,39 +63,39 @@ public class AccountFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_account, container, false);
         // Each required view is looked up in turn; a missing one fails with its resource name.
         int missingId = R.id.btn_signout;
-        Button signOutButton = (Button) f_2.m(view, R.id.btn_signout);
+        Button signOutButton = (Button) ViewBindings.findChildViewById(view, R.id.btn_signout);
         if (signOutButton != null) {
             missingId = R.id.txt_email;
             // The label views are only checked for presence and not kept. The binding holds only
             // the views passed to it below.
-            if ((TextView) f_2.m(view, R.id.txt_email) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.txt_email) != null) {
                 missingId = R.id.txt_gender;
-                if ((TextView) f_2.m(view, R.id.txt_gender) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, R.id.txt_gender) != null) {
                     missingId = R.id.txt_location;
-                    if ((TextView) f_2.m(view, R.id.txt_location) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.txt_location) != null) {
                         missingId = R.id.txt_name;
-                        if ((TextView) f_2.m(view, R.id.txt_name) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.txt_name) != null) {
                             missingId = R.id.txt_title;
-                            if ((TextView) f_2.m(view, R.id.txt_title) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, R.id.txt_title) != null) {
                                 missingId = R.id.user_email;
-                                EditText userEmail = (EditText) f_2.m(view, R.id.user_email);
+                                EditText userEmail = (EditText) ViewBindings.findChildViewById(view, R.id.user_email);
                                 if (userEmail != null) {
                                     missingId = R.id.user_gender;
-                                    EditText userGender = (EditText) f_2.m(view, R.id.user_gender);
+                                    EditText userGender = (EditText) ViewBindings.findChildViewById(view, R.id.user_gender);
                                     if (userGender != null) {
                                         missingId = R.id.user_icon;
-                                        ImageView userIcon = (ImageView) f_2.m(view, R.id.user_icon);
+                                        ImageView userIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.user_icon);
                                         if (userIcon != null) {
                                             missingId = R.id.user_location;
-                                            EditText userLocation = (EditText) f_2.m(view, R.id.user_location);
+                                            EditText userLocation = (EditText) ViewBindings.findChildViewById(view, R.id.user_location);
                                             if (userLocation != null) {
                                                 missingId = R.id.user_name;
-                                                EditText userName = (EditText) f_2.m(view, R.id.user_name);
+                                                EditText userName = (EditText) ViewBindings.findChildViewById(view, R.id.user_name);
                                                 if (userName != null) {
                                                     missingId = R.id.user_signed_in;
-                                                    if ((TextView) f_2.m(view, R.id.user_signed_in) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.user_signed_in) != null) {
                                                         missingId = R.id.user_title;
-                                                        EditText userTitle = (EditText) f_2.m(view, R.id.user_title);
+                                                        EditText userTitle = (EditText) ViewBindings.findChildViewById(view, R.id.user_title);
                                                         if (userTitle != null) {
                                                             // The layout root must be a ScrollView; any other
                                                             // root type makes this cast throw

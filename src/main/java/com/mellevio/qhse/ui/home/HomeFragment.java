@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mellevio.qhse.R;
-import com.bumptech.glide.f_2;
+import androidx.viewbinding.ViewBindings;
 
 import base.BaseFragment;
 import base.RefreshListener;
@@ -34,10 +34,10 @@ public class HomeFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         // Each required view is looked up in turn; a missing one fails with its resource name.
         int missingId = R.id.swipeRefreshLayout;
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) f_2.m(view, R.id.swipeRefreshLayout);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout);
         if (refreshLayout != null) {
             missingId = R.id.webview;
-            WebView pageView = (WebView) f_2.m(view, R.id.webview);
+            WebView pageView = (WebView) ViewBindings.findChildViewById(view, R.id.webview);
             if (pageView != null) {
                 // The layout root must be a ConstraintLayout or this cast throws.
                 ConstraintLayout root = (ConstraintLayout) view;

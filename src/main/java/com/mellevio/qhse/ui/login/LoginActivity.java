@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelStore;
 
 import com.mellevio.qhse.R;
-import com.bumptech.glide.f_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import activity.BaseActivity;
@@ -95,35 +95,35 @@ public class LoginActivity extends BaseActivity {
         // The labelled block separates two failure paths. A missing view inside the sheet is
         // reported from sheetMissingId and the sheet's resources; any other from missingId.
         views: {
-            if ((ConstraintLayout) f_2.m(rootView, R.id.container) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.container) != null) {
                 missingId = R.id.forgot;
-                Button forgot = (Button) f_2.m(rootView, R.id.forgot);
+                Button forgot = (Button) ViewBindings.findChildViewById(rootView, R.id.forgot);
                 if (forgot != null) {
                     missingId = R.id.included_forgot;
-                    View sheetView = f_2.m(rootView, R.id.included_forgot);
+                    View sheetView = ViewBindings.findChildViewById(rootView, R.id.included_forgot);
                     if (sheetView != null) {
                         ConstraintLayout bottomSheetView = (ConstraintLayout) sheetView;
                         // Sheet children are searched only within sheetView, so the email, submit
                         // and prompt views must sit inside the included layout.
                         int sheetMissingId = R.id.email;
-                        EditText email = (EditText) f_2.m(sheetView, R.id.email);
+                        EditText email = (EditText) ViewBindings.findChildViewById(sheetView, R.id.email);
                         if (email != null) {
                             sheetMissingId = R.id.submit;
-                            Button submit = (Button) f_2.m(sheetView, R.id.submit);
+                            Button submit = (Button) ViewBindings.findChildViewById(sheetView, R.id.submit);
                             if (submit != null) {
                                 sheetMissingId = R.id.tv_please_enter;
-                                if ((TextView) f_2.m(sheetView, R.id.tv_please_enter) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(sheetView, R.id.tv_please_enter) != null) {
                                     missingId = R.id.loading;
-                                    ProgressBar loading = (ProgressBar) f_2.m(rootView, R.id.loading);
+                                    ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.loading);
                                     if (loading != null) {
                                         missingId = R.id.login;
-                                        Button login = (Button) f_2.m(rootView, R.id.login);
+                                        Button login = (Button) ViewBindings.findChildViewById(rootView, R.id.login);
                                         if (login != null) {
                                             missingId = R.id.password;
-                                            EditText password = (EditText) f_2.m(rootView, R.id.password);
+                                            EditText password = (EditText) ViewBindings.findChildViewById(rootView, R.id.password);
                                             if (password != null) {
                                                 missingId = R.id.username;
-                                                EditText username = (EditText) f_2.m(rootView, R.id.username);
+                                                EditText username = (EditText) ViewBindings.findChildViewById(rootView, R.id.username);
                                                 if (username != null) {
                                                     // Content is set only after every lookup succeeded,
                                                     // so a failed lookup leaves the activity with no

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mellevio.qhse.R;
-import com.bumptech.glide.f_2;
+import androidx.viewbinding.ViewBindings;
 import app.ui.MainViews;
 import com.mellevio.qhse.ui.report.ReportListViewModel;
 import com.mellevio.qhse.ui.report.ReportAdapter;
@@ -111,7 +111,7 @@ public class ReportFragment extends y_2 {
         View rootView = inflater.inflate(R.layout.fragment_report, container, false);
         // Bind the views of the layout; the first one missing is reported by its ID below
         int missingId = R.id.fab;
-        FloatingActionButton fabView = (FloatingActionButton) f_2.m(rootView, R.id.fab);
+        FloatingActionButton fabView = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab);
         // Each step sets missingId before its lookup. The first null falls through to the throw at
         // the end, which names exactly that view, so the order of checks decides which view gets
         // reported.
@@ -119,76 +119,76 @@ public class ReportFragment extends y_2 {
         {
             if (fabView != null) {
                 missingId = R.id.fab1;
-                FloatingActionButton fab1View = (FloatingActionButton) f_2.m(rootView, R.id.fab1);
+                FloatingActionButton fab1View = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab1);
                 if (fab1View != null) {
                     missingId = R.id.fab1_layout;
-                    LinearLayout fab1Row = (LinearLayout) f_2.m(rootView, R.id.fab1_layout);
+                    LinearLayout fab1Row = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.fab1_layout);
                     if (fab1Row != null) {
                         missingId = R.id.fab2;
-                        FloatingActionButton fab2View = (FloatingActionButton) f_2.m(rootView, R.id.fab2);
+                        FloatingActionButton fab2View = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab2);
                         if (fab2View != null) {
                             missingId = R.id.fab2_layout;
-                            LinearLayout fab2Row = (LinearLayout) f_2.m(rootView, R.id.fab2_layout);
+                            LinearLayout fab2Row = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.fab2_layout);
                             if (fab2Row != null) {
                                 missingId = R.id.fab3;
-                                FloatingActionButton fab3View = (FloatingActionButton) f_2.m(rootView, R.id.fab3);
+                                FloatingActionButton fab3View = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab3);
                                 if (fab3View != null) {
                                     missingId = R.id.fab3_layout;
-                                    LinearLayout fab3Row = (LinearLayout) f_2.m(rootView, R.id.fab3_layout);
+                                    LinearLayout fab3Row = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.fab3_layout);
                                     if (fab3Row != null) {
                                         missingId = R.id.fabBGLayout;
-                                        View fabBgView = f_2.m(rootView, R.id.fabBGLayout);
+                                        View fabBgView = ViewBindings.findChildViewById(rootView, R.id.fabBGLayout);
                                         if (fabBgView != null) {
                                             missingId = R.id.filter;
-                                            Button filterView = (Button) f_2.m(rootView, R.id.filter);
+                                            Button filterView = (Button) ViewBindings.findChildViewById(rootView, R.id.filter);
                                             if (filterView != null) {
                                                 missingId = R.id.included_filter_search;
-                                                View filterSearchView = f_2.m(rootView, R.id.included_filter_search);
+                                                View filterSearchView = ViewBindings.findChildViewById(rootView, R.id.included_filter_search);
                                                 if (filterSearchView != null) {
                                                     // Views inside the included filter layout are
                                                     // tracked in their own ID and resolved against that
                                                     // layout's resources.
                                                     int missingFilterId = R.id.applyBtn;
-                                                    Button applyButton = (Button) f_2.m(filterSearchView, R.id.applyBtn);
+                                                    Button applyButton = (Button) ViewBindings.findChildViewById(filterSearchView, R.id.applyBtn);
                                                     if (applyButton != null) {
                                                         // The included layout's root must be a FrameLayout.
                                                         // It becomes the filter bottom sheet.
                                                         FrameLayout filterRoot = (FrameLayout) filterSearchView;
                                                         missingFilterId = R.id.dateFrom;
-                                                        EditText dateFromText = (EditText) f_2.m(filterSearchView, R.id.dateFrom);
+                                                        EditText dateFromText = (EditText) ViewBindings.findChildViewById(filterSearchView, R.id.dateFrom);
                                                         if (dateFromText != null) {
                                                             missingFilterId = R.id.dateFromBtn;
-                                                            ImageButton dateFromButton = (ImageButton) f_2.m(filterSearchView,
+                                                            ImageButton dateFromButton = (ImageButton) ViewBindings.findChildViewById(filterSearchView,
                                                                     R.id.dateFromBtn);
                                                             if (dateFromButton != null) {
                                                                 missingFilterId = R.id.dateTo;
-                                                                EditText dateToText = (EditText) f_2.m(filterSearchView, R.id.dateTo);
+                                                                EditText dateToText = (EditText) ViewBindings.findChildViewById(filterSearchView, R.id.dateTo);
                                                                 if (dateToText != null) {
                                                                     missingFilterId = R.id.dateToBtn;
-                                                                    ImageButton dateToButton = (ImageButton) f_2.m(filterSearchView,
+                                                                    ImageButton dateToButton = (ImageButton) ViewBindings.findChildViewById(filterSearchView,
                                                                             R.id.dateToBtn);
                                                                     if (dateToButton != null) {
                                                                         missingFilterId = R.id.tv_dateFrom;
                                                                         // Both date labels must exist, even though no
                                                                         // reference to them is kept.
-                                                                        if (f_2.m(filterSearchView, R.id.tv_dateFrom) != null) {
+                                                                        if (ViewBindings.findChildViewById(filterSearchView, R.id.tv_dateFrom) != null) {
                                                                             missingFilterId = R.id.tv_dateTo;
-                                                                            if (f_2.m(filterSearchView, R.id.tv_dateTo) != null) {
+                                                                            if (ViewBindings.findChildViewById(filterSearchView, R.id.tv_dateTo) != null) {
                                                                                 IncludedLayoutBinding filterSearch = new IncludedLayoutBinding(applyButton,
                                                                                         filterRoot, dateFromText, dateFromButton, dateToText,
                                                                                         dateToButton);
                                                                                 // Back at the top-level layout, so missingId is used
                                                                                 // again.
                                                                                 missingId = R.id.rv_report;
-                                                                                RecyclerView reportList = (RecyclerView) f_2.m(rootView,
+                                                                                RecyclerView reportList = (RecyclerView) ViewBindings.findChildViewById(rootView,
                                                                                         R.id.rv_report);
                                                                                 if (reportList != null) {
                                                                                     missingId = R.id.searchBox;
-                                                                                    EditText searchText = (EditText) f_2.m(rootView,
+                                                                                    EditText searchText = (EditText) ViewBindings.findChildViewById(rootView,
                                                                                             R.id.searchBox);
                                                                                     if (searchText != null) {
                                                                                         missingId = R.id.swipeRefreshLayout;
-                                                                                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) f_2.m(rootView,
+                                                                                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView,
                                                                                                 R.id.swipeRefreshLayout);
                                                                                         if (swipeRefresh != null) {
                                                                                             // The fragment layout's root must be a

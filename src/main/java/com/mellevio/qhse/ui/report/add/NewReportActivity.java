@@ -13,7 +13,7 @@ import app.media.ConfigPresenter;
 import app.velveria.support.ReportApi;
 import app.report.form.ReportViewModel;
 import app.report.form.ReportPagerAdapter;
-import com.bumptech.glide.f_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -67,12 +67,12 @@ public class NewReportActivity extends i {
 
         View rootView = getLayoutInflater().inflate(R.layout.activity_new_report, null, false);
         int missingId = R.id.tabs;
-        TabLayout tabLayout = (TabLayout) f_2.m(rootView, R.id.tabs);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tabs);
         if (tabLayout != null) {
             missingId = R.id.title;
-            if (f_2.m(rootView, R.id.title) != null) {
+            if (ViewBindings.findChildViewById(rootView, R.id.title) != null) {
                 missingId = R.id.view_pager;
-                ViewPager2 viewPager = (ViewPager2) f_2.m(rootView, R.id.view_pager);
+                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.view_pager);
                 if (viewPager != null) {
                     // The root must be a CoordinatorLayout or the cast throws.
                     setContentView((CoordinatorLayout) rootView);
