@@ -1,6 +1,6 @@
 package actions;
 
-import android.support.v4.media.session.a_2;
+import com.mellevio.qhse.util.AppUtils;
 import android.util.Log;
 
 import com.mellevio.qhse.util.MqttConnectionManagerService;
@@ -25,7 +25,7 @@ public final class UnsubscribeListener implements IMqttActionListener {
 
     @Override
     public void onSuccess(IMqttToken asyncActionToken) {
-        a_2.p().edit().remove(a_2.SUBSCRIBED).apply();
+        AppUtils.preferences().edit().remove(AppUtils.SUBSCRIBED).apply();
         if (!service.subscribeTopics.isEmpty()) {
             service.subscribe(false);
         } else {

@@ -1,6 +1,6 @@
 package handlers;
 
-import android.support.v4.media.session.a_2;
+import com.mellevio.qhse.util.AppUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -25,7 +25,7 @@ public final class SubscribeListener implements IMqttActionListener {
 
     @Override
     public void onSuccess(IMqttToken asyncActionToken) {
-        a_2.p().edit().putString(a_2.SUBSCRIBED, new Gson().toJson(service.subscribeTopics)).apply();
+        AppUtils.preferences().edit().putString(AppUtils.SUBSCRIBED, new Gson().toJson(service.subscribeTopics)).apply();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package listeners;
 
-import android.support.v4.media.session.a_2;
+import com.mellevio.qhse.util.AppUtils;
 import android.util.Log;
 
 import com.mellevio.qhse.util.MqttConnectionManagerService;
@@ -30,7 +30,7 @@ public final class ConnectListener implements IMqttActionListener {
     @Override
     public void onSuccess(IMqttToken asyncActionToken) {
         // The same topics are subscribed again: the broker may not have kept the session.
-        if (service.unsubscribeTopics.isEmpty() || a_2.k(service.unsubscribeTopics, service.subscribeTopics)) {
+        if (service.unsubscribeTopics.isEmpty() || AppUtils.sameTopics(service.unsubscribeTopics, service.subscribeTopics)) {
             service.subscribe(isSameTopics);
         } else {
             service.unsubscribe();

@@ -9,6 +9,7 @@ import com.mellevio.qhse.R;
 import com.mellevio.qhse.model.Report;
 import com.mellevio.qhse.model.SGA;
 import com.mellevio.qhse.ui.report.view.ViewReportActivity;
+import com.mellevio.qhse.util.AppUtils;
 
 import app.velveria.support.ReportApi;
 
@@ -91,9 +92,9 @@ public final class ReportBinder implements Observer {
                 this.activity.followupButton.setVisibility(View.VISIBLE);
                 View view = this.activity.followupButton;
                 ReportViewModel reportViewModel = this.activity.viewModel;
-                // The button is enabled only if an SGA in the list from a_2.o() matches the report
+                // The button is enabled only if an SGA in the list from AppUtils.loggedInUser() matches the report
                 // on both id and name.
-                Iterator<SGA> it = android.support.v4.media.session.a_2.o().getList_sga().iterator();
+                Iterator<SGA> it = AppUtils.loggedInUser().getList_sga().iterator();
                 boolean sgaMatches = false;
                 while (true) {
                     if (!it.hasNext()) {

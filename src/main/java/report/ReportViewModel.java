@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.mellevio.qhse.R;
 import com.mellevio.qhse.model.FollowUp;
 import com.mellevio.qhse.model.Report;
+import com.mellevio.qhse.util.AppUtils;
 
 import app.velveria.support.ReportApi;
 
@@ -63,7 +64,7 @@ public class ReportViewModel extends ViewModel {
      */
     public final void submitFollowup() {
         followUp.setId_report(report.getId());
-        followUp.setId_followup_user(android.support.v4.media.session.a_2.o().getId());
+        followUp.setId_followup_user(AppUtils.loggedInUser().getId());
         MediaType text = com.bumptech.glide.d_2.u("text/plain");
         ((ReportApi) com.bumptech.glide.c_2.i()).updateFollowUpReport(
                 RequestBody.create(String.valueOf(followUp.getId_report()), text),
@@ -79,7 +80,7 @@ public class ReportViewModel extends ViewModel {
     final void uploadFollowupPictures() {
         List<MultipartBody.Part> parts = new ArrayList<>();
         for (Uri uri : pictures) {
-            File file = android.support.v4.media.session.a_2.a(uri);
+            File file = AppUtils.copyToCache(uri);
             parts.add(MultipartBody.Part.createFormData(file.getName(), file.getName(),
                     RequestBody.create(file, com.bumptech.glide.d_2.u("image/*"))));
         }

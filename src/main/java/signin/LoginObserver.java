@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.mellevio.qhse.MainActivity;
 import com.mellevio.qhse.ui.login.LoginActivity;
+import com.mellevio.qhse.util.AppUtils;
 
 /**
  * Kind 0 takes a signed-in user's JSON: it is stored and the main screen opens. Kind 1 takes the
@@ -28,7 +29,7 @@ public final class LoginObserver implements Observer<String> {
         activity.setLoading(false);
         switch (kind) {
             case 0:
-                android.support.v4.media.session.a_2.D(value);
+                AppUtils.saveLoggedInUser(value);
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 activity.finish();
                 break;

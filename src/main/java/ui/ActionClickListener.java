@@ -10,6 +10,7 @@ import app.BaseActivity;
 
 import com.mellevio.qhse.ui.account.AccountFragment;
 import com.mellevio.qhse.ui.login.LoginActivity;
+import com.mellevio.qhse.util.AppUtils;
 
 import fragment.BaseFragment;
 
@@ -52,8 +53,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     ServiceHolder.instance = new ServiceHolder(9, loader);
                 }
                 final Object client = ServiceHolder.instance.client;
-                android.support.v4.media.session.a_2.D("");
-                android.support.v4.media.session.a_2.K();
+                AppUtils.saveLoggedInUser("");
+                AppUtils.startNotificationService();
                 com.bumptech.glide.c_2.b = null;
                 final Intent intent = new Intent(activity, LoginActivity.class);
                 final Object host = thiz.getHost();

@@ -2,6 +2,7 @@ package ui;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import com.mellevio.qhse.util.AppUtils;
 
 public class SessionViewModel extends ViewModel {
 
@@ -9,7 +10,7 @@ public class SessionViewModel extends ViewModel {
 
     public SessionViewModel() {
         // The state is seeded once when the view model is constructed.
-        this.state.postValue(android.support.v4.media.session.a_2.o());
+        this.state.postValue(AppUtils.loggedInUser());
     }
 
 }

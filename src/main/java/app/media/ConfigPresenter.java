@@ -20,6 +20,7 @@ import com.mellevio.qhse.model.Config;
 import com.mellevio.qhse.model.Institution;
 import com.mellevio.qhse.model.Location;
 import com.mellevio.qhse.model.Report;
+import com.mellevio.qhse.util.AppUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import dialog.AppDialog;
@@ -388,7 +389,7 @@ public final class ConfigPresenter implements BitmapTransform, ResponseCallback,
             liveData.postValue(errorMessages);
 
             // The report ids are set only after the observers have been notified.
-            report.setId_username(android.support.v4.media.session.a_2.o().getId());
+            report.setId_username(AppUtils.loggedInUser().getId());
             report.setId_type(id_type);
 
         } else {

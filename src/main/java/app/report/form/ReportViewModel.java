@@ -10,6 +10,7 @@ import app.velveria.support.ReportApi;
 import com.mellevio.qhse.R;
 import com.mellevio.qhse.model.Institution;
 import com.mellevio.qhse.model.Report;
+import com.mellevio.qhse.util.AppUtils;
 
 import http.FileBody;
 import http.FormPart;
@@ -68,7 +69,7 @@ public class ReportViewModel extends ViewModel {
         var imageParts = new ArrayList<MultipartBody.Part>();
         for (Object uri : viewModel.selectedImageUris) {
             // Convert Uri to File
-            var file = android.support.v4.media.session.a_2.a((Uri) uri);
+            var file = AppUtils.copyToCache((Uri) uri);
             var requestFile = new FileBody(com.bumptech.glide.d_2.u("image/*"), file);
             // Append the image part to the parts list
             imageParts.add(FormPart.of(file.getName(), requestFile));

@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.mellevio.qhse.R;
 import com.mellevio.qhse.ui.report.view.ViewReportActivity;
+import com.mellevio.qhse.util.AppUtils;
 
 /**
  * action 0 cancels and shows the permission-rejected message, 1 opens this app's system settings
@@ -27,7 +28,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         switch (this.action) {
             case 0:
                 dialog.cancel();
-                android.support.v4.media.session.a_2.I(this.context, this.context.getString(R.string.permission_rejected), true);
+                AppUtils.showMessage(this.context, this.context.getString(R.string.permission_rejected), true);
                 return;
             case 1:
                 dialog.cancel();

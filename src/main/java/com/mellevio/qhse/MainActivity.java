@@ -16,6 +16,7 @@ import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
 import com.mellevio.qhse.ui.report.ReportFragment;
+import com.mellevio.qhse.util.AppUtils;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.karumi.dexter.Dexter;
@@ -109,23 +110,23 @@ public class MainActivity extends i {
         // o() must return a user whose SGA list is non-null here. On Android 13 and later K() runs
         // only after POST_NOTIFICATIONS is granted; a denial skips it. Older versions have no
         // runtime notification permission, so K() runs directly.
-        if(!android.support.v4.media.session.a_2.o().getList_sga().isEmpty()) {
+        if(!AppUtils.loggedInUser().getList_sga().isEmpty()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Dexter.withContext(this)
                         .withPermission(Manifest.permission.POST_NOTIFICATIONS)
                         .withListener(new PermissionListener() {
-                            @Override public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) { android.support.v4.media.session.a_2.K(); }
+                            @Override public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) { AppUtils.startNotificationService(); }
                             @Override public void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {}
                             @Override public void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken permissionToken) {}
                         }).check();
             } else {
-                android.support.v4.media.session.a_2.K();
+                AppUtils.startNotificationService();
             }
         }
         else {
             // With an empty SGA list, K() runs only when k(g(), f()) returns false.
-            if(!android.support.v4.media.session.a_2.k(android.support.v4.media.session.a_2.g(),
-                    android.support.v4.media.session.a_2.f())) android.support.v4.media.session.a_2.K();
+            if(!AppUtils.sameTopics(AppUtils.subscribedTopics(),
+                    AppUtils.wantedTopics())) AppUtils.startNotificationService();
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mellevio.qhse.model.LoggedInUser;
 import com.mellevio.qhse.ui.login.LoginActivity;
+import com.mellevio.qhse.util.AppUtils;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.concurrent.TimeUnit;
@@ -37,7 +38,7 @@ public class SplashActivity extends Activity {
 
         } catch (InterruptedException e) { e.fillInStackTrace(); }
 
-        currentUser = android.support.v4.media.session.a_2.o();
+        currentUser = AppUtils.loggedInUser();
 
         // A null user or a user id of 0 counts as not logged in and goes to LoginActivity.
         startActivity(new Intent(SplashActivity.this, (currentUser == null || currentUser.getId() == 0) ? LoginActivity.class: MainActivity.class));

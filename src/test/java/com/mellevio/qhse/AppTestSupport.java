@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import com.mellevio.qhse.util.AppUtils;
 
 /**
  * Test support: a fresh API stand-in per test, a seed user signed in as the app stores one, and
@@ -84,7 +85,7 @@ public final class AppTestSupport {
     public static void signIn(String username, String password) {
         String json = call("POST", "user/login",
                 "{\"username\":\"" + username + "\",\"password\":\"" + password + "\"}");
-        android.support.v4.media.session.a_2.D(json);
+        AppUtils.saveLoggedInUser(json);
     }
 
     /**

@@ -26,6 +26,7 @@ import com.mellevio.qhse.ui.home.HomeFragment;
 import com.mellevio.qhse.ui.login.LoginActivity;
 import com.mellevio.qhse.ui.report.ReportFragment;
 import com.mellevio.qhse.util.MqttConnectionManagerService;
+import com.mellevio.qhse.util.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,7 +150,7 @@ public class MainScreenTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, android.support.v4.media.session.a_2.o());
+        assertEquals(null, AppUtils.loggedInUser());
         assertEquals(null, com.bumptech.glide.c_2.b);
         assertTrue(activity.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -19,6 +19,7 @@ import apistub.ApiServer;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.mellevio.qhse.ui.login.LoginActivity;
+import com.mellevio.qhse.util.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +73,7 @@ public class StartAndSignInTest {
         assertTrue(login.isEnabled());
         login.performClick();
         waitFor(activity::isFinishing);
-        assertEquals(1, android.support.v4.media.session.a_2.o().getId());
+        assertEquals(1, AppUtils.loggedInUser().getId());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
@@ -87,7 +88,7 @@ public class StartAndSignInTest {
         assertEquals(View.GONE, activity.loadingIndicator.getVisibility());
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         assertFalse(activity.isFinishing());
-        assertNull(android.support.v4.media.session.a_2.o());
+        assertNull(AppUtils.loggedInUser());
     }
 
     @Test

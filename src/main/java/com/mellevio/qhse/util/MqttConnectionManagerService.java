@@ -34,7 +34,6 @@ import listeners.ConnectListener;
 
 import tasks.DisconnectListener;
 
-import android.support.v4.media.session.a_2;
 
 public class MqttConnectionManagerService extends Service {
     public static final int INITIAL_VALUE = 0;
@@ -79,15 +78,15 @@ public class MqttConnectionManagerService extends Service {
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setAutomaticReconnect(true);
         mqttConnectOptions.setCleanSession(false);
-        mqttConnectOptions.setUserName(a_2.i("mqtt_username"));
-        mqttConnectOptions.setPassword(a_2.i("mqtt_password").toCharArray());
+        mqttConnectOptions.setUserName(AppUtils.setting("mqtt_username"));
+        mqttConnectOptions.setPassword(AppUtils.setting("mqtt_password").toCharArray());
         this.connectOptions = mqttConnectOptions;
 
         // Get Stored ClientId MQTT
-        String storedClientId = a_2.p().getString("ClientId", "");
+        String storedClientId = AppUtils.preferences().getString("ClientId", "");
         if (storedClientId.equals("")) {
             storedClientId = MqttClient.generateClientId();
-            SharedPreferences.Editor editor = a_2.p().edit();
+            SharedPreferences.Editor editor = AppUtils.preferences().edit();
             editor.putString("ClientId", storedClientId);
             editor.apply();
         }
@@ -95,7 +94,7 @@ public class MqttConnectionManagerService extends Service {
         // Define Mqtt Connection
         mqttClient = new MqttClientWrapper(
                 this,
-                a_2.i("mqtt_server_uri"),
+                AppUtils.setting("mqtt_server_uri"),
                 storedClientId
         );
     }
@@ -110,8 +109,8 @@ public class MqttConnectionManagerService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        unsubscribeTopics = a_2.g();
-        subscribeTopics = a_2.f();
+        unsubscribeTopics = AppUtils.subscribedTopics();
+        subscribeTopics = AppUtils.wantedTopics();
 
         if (!subscribeTopics.isEmpty()) {
             // Create Notification Channel
@@ -157,7 +156,7 @@ public class MqttConnectionManagerService extends Service {
                 if (unsubscribeTopics.isEmpty()) {
                     subscribe(true);
                 } else {
-                    if (!a_2.k(unsubscribeTopics, subscribeTopics)) {
+                    if (!AppUtils.sameTopics(unsubscribeTopics, subscribeTopics)) {
                         unsubscribe();
                     }
                 }

@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.media.session.a_2;
 
 import com.mellevio.qhse.AppTestSupport;
 import com.mellevio.qhse.ui.report.view.ViewReportActivity;
@@ -59,9 +58,9 @@ public class MqttNotificationTest {
         }
     }
 
-    /** Starts the service as the app does: a_2.K(), then the intent it sent. */
+    /** Starts the service as the app does: AppUtils.startNotificationService(), then the intent it sent. */
     private MqttConnectionManagerService start() {
-        a_2.K();
+        AppUtils.startNotificationService();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MqttConnectionManagerService.class.getName(), intent.getComponent().getClassName());
         if (controller == null) {
@@ -90,8 +89,8 @@ public class MqttNotificationTest {
         AppTestSupport.signIn("andi", "andi123");
         MqttConnectionManagerService service = start();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
-        waitFor(() -> !a_2.g().isEmpty());
-        assertEquals(Arrays.asList("qhse/sga/1", "qhse/sga/3"), a_2.g());
+        waitFor(() -> !AppUtils.subscribedTopics().isEmpty());
+        assertEquals(Arrays.asList("qhse/sga/1", "qhse/sga/3"), AppUtils.subscribedTopics());
 
         publish("qhse/sga/3", 2);
         waitFor(() -> notifications().getNotification(2) != null);
@@ -102,11 +101,11 @@ public class MqttNotificationTest {
         assertEquals(2, open.getIntExtra("com.mellevio.qhse.report.id", 0));
         assertEquals("REPORT", open.getStringExtra("com.mellevio.qhse.channel.id"));
 
-        String clientId = a_2.p().getString("ClientId", "");
-        a_2.D("");
+        String clientId = AppUtils.preferences().getString("ClientId", "");
+        AppUtils.saveLoggedInUser("");
         start();
         waitFor(() -> shadowOf(service).isStoppedBySelf());
-        assertTrue(a_2.g().isEmpty());
+        assertTrue(AppUtils.subscribedTopics().isEmpty());
         waitFor(() -> !service.mqttClient.isConnected());
 
         // The broker keeps the app's session (clean session off): unsubscribed, it queues nothing for it.
@@ -136,11 +135,11 @@ public class MqttNotificationTest {
     public void otherTopicsAreUnsubscribedBeforeTheNewOnesAreSubscribed() throws Exception {
         AppTestSupport.signIn("andi", "andi123");
         start();
-        waitFor(() -> !a_2.g().isEmpty());
+        waitFor(() -> !AppUtils.subscribedTopics().isEmpty());
 
         AppTestSupport.signIn("budi", "budi123");
         start();
-        waitFor(() -> a_2.g().equals(Arrays.asList("qhse/sga/2")));
+        waitFor(() -> AppUtils.subscribedTopics().equals(Arrays.asList("qhse/sga/2")));
         publish("qhse/sga/1", 1);
         publish("qhse/sga/2", 3);
         waitFor(() -> notifications().getNotification(3) != null);

@@ -1,6 +1,6 @@
 package com.mellevio.qhse.ui.dashboard;
 
-import android.support.v4.media.session.a_2;
+import com.mellevio.qhse.util.AppUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +47,7 @@ public class DashboardFragment extends BaseFragment {
 
                 pageView.setWebViewClient(new FragmentWebViewClient(0, this));
 
-                a_2.b(webView);
+                AppUtils.setUpWebView(webView);
 
                 webView.setWebViewClient(new DashboardWebViewClient(this));
 

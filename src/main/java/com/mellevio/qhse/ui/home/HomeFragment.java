@@ -1,6 +1,6 @@
 package com.mellevio.qhse.ui.home;
 
-import android.support.v4.media.session.a_2;
+import com.mellevio.qhse.util.AppUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +48,7 @@ public class HomeFragment extends BaseFragment {
 
                 pageView.setWebViewClient(new FragmentWebViewClient(1, this));
 
-                a_2.b(webView);
+                AppUtils.setUpWebView(webView);
 
                 webView.setWebViewClient(new PageWebViewClient(1, this));
 

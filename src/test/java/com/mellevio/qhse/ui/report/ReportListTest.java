@@ -1,5 +1,6 @@
 package com.mellevio.qhse.ui.report;
 
+import static android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH;
 import static com.mellevio.qhse.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mellevio.qhse.AppTestSupport;
@@ -61,7 +61,7 @@ public class ReportListTest {
 
     private void search(String text) {
         list.searchBox.setText(text);
-        list.searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        list.searchBox.onEditorAction(IME_ACTION_SEARCH);
     }
 
     @Test

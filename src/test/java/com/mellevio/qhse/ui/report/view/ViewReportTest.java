@@ -1,5 +1,6 @@
 package com.mellevio.qhse.ui.report.view;
 
+import static android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH;
 import static com.mellevio.qhse.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -89,7 +89,7 @@ public class ViewReportTest {
     /** Searches the list down to one report and taps it. */
     private static ViewReportActivity openFromList(MainActivity main, ReportFragment list, String search) {
         list.searchBox.setText(search);
-        list.searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        list.searchBox.onEditorAction(IME_ACTION_SEARCH);
         waitFor(() -> list.adapter.getItemCount() == 1
                 && list.adapter.differ.getCurrentList().get(0).getDescription().contains(search));
         list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package com.mellevio.qhse.util;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +13,6 @@ import com.google.gson.reflect.TypeToken;
 import com.mellevio.qhse.MyApplication;
 import com.mellevio.qhse.model.LoggedInUser;
 import com.mellevio.qhse.model.SGA;
-import com.mellevio.qhse.util.MqttConnectionManagerService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,71 +25,71 @@ import java.util.ArrayList;
  * The app's own statics: the signed-in user, its preferences, settings, notification topics and a
  * few view helpers.
  */
-public final class a_2 {
+public final class AppUtils {
     /** Preference keys: the signed-in user as JSON, and the topics the service has subscribed. */
     public static final String USER = "LoggedInUser";
     public static final String SUBSCRIBED = "SubscribedTopics";
 
     /** The app's SharedPreferences. */
-    public static SharedPreferences p() {
+    public static SharedPreferences preferences() {
         return MyApplication.instance.getSharedPreferences("qhse", Context.MODE_PRIVATE);
     }
 
     /** The stored signed-in user, or null when none is stored. */
-    public static LoggedInUser o() {
-        return new Gson().fromJson(p().getString(USER, ""), LoggedInUser.class);
+    public static LoggedInUser loggedInUser() {
+        return new Gson().fromJson(preferences().getString(USER, ""), LoggedInUser.class);
     }
 
     /** Stores the signed-in user's JSON; an empty string signs out. */
-    public static void D(String json) {
-        p().edit().putString(USER, json).apply();
+    public static void saveLoggedInUser(String json) {
+        preferences().edit().putString(USER, json).apply();
     }
 
     /** The setting (a string resource) of that name. */
-    public static String i(String name) {
+    public static String setting(String name) {
         Context context = MyApplication.instance;
         return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
     }
 
     /** Topics to subscribe: one per SGA of the stored user, none when signed out. */
-    public static ArrayList<String> f() {
+    public static ArrayList<String> wantedTopics() {
         ArrayList<String> topics = new ArrayList<>();
-        LoggedInUser user = o();
+        LoggedInUser user = loggedInUser();
         if (user != null && user.getList_sga() != null) {
             for (SGA sga : user.getList_sga()) {
-                topics.add(i("mqtt_topic_prefix") + sga.getId());
+                topics.add(setting("mqtt_topic_prefix") + sga.getId());
             }
         }
         return topics;
     }
 
     /** Topics the service has already subscribed. */
-    public static ArrayList<String> g() {
-        ArrayList<String> topics = new Gson().fromJson(p().getString(SUBSCRIBED, ""),
+    public static ArrayList<String> subscribedTopics() {
+        ArrayList<String> topics = new Gson().fromJson(preferences().getString(SUBSCRIBED, ""),
                 new TypeToken<ArrayList<String>>() {}.getType());
         return topics == null ? new ArrayList<>() : topics;
     }
 
     /** Whether two topic lists hold the same topics. */
-    public static boolean k(ArrayList subscribed, ArrayList wanted) {
+    public static boolean sameTopics(ArrayList subscribed, ArrayList wanted) {
         return subscribed.size() == wanted.size() && subscribed.containsAll(wanted);
     }
 
     /** Tells the notification service to bring its subscriptions in line with the stored user. */
-    public static void K() {
+    public static void startNotificationService() {
         Context context = MyApplication.instance;
         context.startService(new Intent(context, MqttConnectionManagerService.class));
     }
 
     /** Settings for the app's web pages. */
-    public static void b(WebView webView) {
+    public static void setUpWebView(WebView webView) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
     }
 
     /** Copies a picked or captured picture into the cache folder, for upload. */
-    public static File a(Uri uri) {
+    public static File copyToCache(Uri uri) {
         Context context = MyApplication.instance;
         String name = uri.getLastPathSegment();
         File file = new File(context.getCacheDir(), name.contains(".") ? name : name + ".jpg");
@@ -104,7 +103,7 @@ public final class a_2 {
     }
 
     /** Shows a message, long or short. */
-    public static void I(Context context, String message, boolean isLong) {
+    public static void showMessage(Context context, String message, boolean isLong) {
         Toast.makeText(context, message, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 }
