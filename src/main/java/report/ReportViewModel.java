@@ -65,7 +65,7 @@ public class ReportViewModel extends ViewModel {
     public final void submitFollowup() {
         followUp.setId_report(report.getId());
         followUp.setId_followup_user(AppUtils.loggedInUser().getId());
-        MediaType text = com.bumptech.glide.d_2.u("text/plain");
+        MediaType text = MediaType.get("text/plain");
         ((ReportApi) com.bumptech.glide.c_2.i()).updateFollowUpReport(
                 RequestBody.create(String.valueOf(followUp.getId_report()), text),
                 RequestBody.create(followUp.getFollowup_description(), text),
@@ -82,10 +82,10 @@ public class ReportViewModel extends ViewModel {
         for (Uri uri : pictures) {
             File file = AppUtils.copyToCache(uri);
             parts.add(MultipartBody.Part.createFormData(file.getName(), file.getName(),
-                    RequestBody.create(file, com.bumptech.glide.d_2.u("image/*"))));
+                    RequestBody.create(file, MediaType.get("image/*"))));
         }
         ((ReportApi) com.bumptech.glide.c_2.i()).uploadFollowUpImages(
-                RequestBody.create(String.valueOf(followUp.getId_report()), com.bumptech.glide.d_2.u("text/plain")),
+                RequestBody.create(String.valueOf(followUp.getId_report()), MediaType.get("text/plain")),
                 parts
         ).enqueue(new ReportCallback(this, 3));
     }

@@ -14,6 +14,7 @@ import com.mellevio.qhse.R;
 import java.io.IOException;
 
 import login.LoginResult;
+import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -60,7 +61,7 @@ public class LoginViewModel extends ViewModel {
     }
 
     private static okhttp3.RequestBody json(JsonObject body) {
-        return okhttp3.RequestBody.create(body.toString(), com.bumptech.glide.d_2.u("application/json"));
+        return okhttp3.RequestBody.create(body.toString(), MediaType.get("application/json"));
     }
 
     /**

@@ -16,6 +16,7 @@ import http.FileBody;
 import http.FormPart;
 import http.RequestBody;
 
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 
 import java.util.ArrayList;
@@ -70,11 +71,11 @@ public class ReportViewModel extends ViewModel {
         for (Object uri : viewModel.selectedImageUris) {
             // Convert Uri to File
             var file = AppUtils.copyToCache((Uri) uri);
-            var requestFile = new FileBody(com.bumptech.glide.d_2.u("image/*"), file);
+            var requestFile = new FileBody(MediaType.get("image/*"), file);
             // Append the image part to the parts list
             imageParts.add(FormPart.of(file.getName(), requestFile));
         }
-        var id = RequestBody.create(String.valueOf(reportId), com.bumptech.glide.d_2.u("text/plain"));
+        var id = RequestBody.create(String.valueOf(reportId), MediaType.get("text/plain"));
         api.uploadReportImages(
                 id,
                 imageParts

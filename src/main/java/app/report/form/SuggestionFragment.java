@@ -16,6 +16,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.mellevio.qhse.R;
 
+import base.ViewClickListener;
+
 import fragment.Fragment;
 
 import input.InputWatcher;
@@ -104,7 +106,7 @@ public class SuggestionFragment extends Fragment {
                     // registered.
                     loading = progressBar;
                     suggestion = suggestionText;
-                    createReport.setOnClickListener(new com.google.android.material.datepicker.o_2(3, this));
+                    createReport.setOnClickListener(new ViewClickListener(3, this));
                     // buttonEnabled also carries the error-message object that ReportCallback
                     // posts when creation fails.
                     viewModel.buttonEnabled.observe(

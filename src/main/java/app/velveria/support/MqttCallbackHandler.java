@@ -35,6 +35,6 @@ public final class MqttCallbackHandler implements MqttCallbackExtended {
     @Override
     public final void messageArrived(String topic, MqttMessage message) {
         Log.w("Mqtt", message.toString());
-        (new Thread(new c3.a_2(this, 4, message))).start();
+        (new Thread(new ReportNotifier(this, 4, message))).start();
     }
 }

@@ -7,10 +7,10 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.lifecycle.k0_2;
 
 import actions.UnsubscribeListener;
 
@@ -136,14 +136,15 @@ public class MqttConnectionManagerService extends Service {
                         .setOngoing(true)
                         .build());
             } else {
-                k0_2.r(this,
+                startForeground(1337,
                         new Notification.Builder(this, "FOREGROUND")
                                 .setContentTitle("Notification service")
                                 .setContentIntent(pIntent)
                                 .setSmallIcon(R.drawable.ic_baseline_announcement_24)
                                 .setTicker("Notification service")
                                 .setOngoing(true)
-                                .build());
+                                .build(),
+                        ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
             }
 
             // Start MQTT Service

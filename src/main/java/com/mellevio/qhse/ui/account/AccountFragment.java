@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.mellevio.qhse.R;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.datepicker.o_2;
 
 import base.BaseFragment;
+import base.ViewClickListener;
 
 import binding.AccountBinding;
 
@@ -111,7 +111,7 @@ public class AccountFragment extends BaseFragment {
                                                             // outlive it.
                                                             viewModel.state.observe(getViewLifecycleOwner(),
                                                                     new UiObserver(this, 0, binding));
-                                                            signOutButton.setOnClickListener(new o_2(1, this));
+                                                            signOutButton.setOnClickListener(new ViewClickListener(1, this));
                                                             return root;
                                                         }
                                                     }

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package base;
 
 import android.view.View;
 import android.widget.Toast;
@@ -14,6 +14,7 @@ import app.report.form.ReportErrorMessages;
 import app.report.form.ReportViewModel;
 import app.report.form.SuggestionFragment;
 
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import ui.ActionClickListener;
@@ -22,11 +23,11 @@ import ui.ActionClickListener;
  * The app's click listeners. Kind 1 asks the account screen to confirm signing out. Kind 3 saves
  * the report form: with no field error it sends the report, and the reply uploads its pictures.
  */
-public final class o_2 implements View.OnClickListener {
+public final class ViewClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public o_2(int kind, Object owner) {
+    public ViewClickListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -57,7 +58,7 @@ public final class o_2 implements View.OnClickListener {
                 }
                 suggestionFragment.setLoading(true);
                 RequestBody report = RequestBody.create(new Gson().toJson(viewModel.report),
-                        com.bumptech.glide.d_2.u("application/json"));
+                        MediaType.get("application/json"));
                 com.bumptech.glide.c_2.i().saveReport(report).enqueue(new ReportCallback(viewModel, 0));
                 break;
         }

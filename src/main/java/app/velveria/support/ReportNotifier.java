@@ -1,4 +1,4 @@
-package c3;
+package app.velveria.support;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -6,8 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-
-import app.velveria.support.MqttCallbackHandler;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,12 +21,12 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
  * Kind 4 shows a message from an SGA topic as a notification on channel REPORT that opens its
  * report. The payload is JSON: {"report_id": 12, "title": "New report", "body": "Broken rung"}.
  */
-public final class a_2 implements Runnable {
+public final class ReportNotifier implements Runnable {
     public final MqttCallbackHandler handler;
     public final int kind;
     public final MqttMessage message;
 
-    public a_2(MqttCallbackHandler handler, int kind, MqttMessage message) {
+    public ReportNotifier(MqttCallbackHandler handler, int kind, MqttMessage message) {
         this.handler = handler;
         this.kind = kind;
         this.message = message;
